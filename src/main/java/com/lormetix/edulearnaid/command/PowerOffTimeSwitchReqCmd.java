@@ -11,7 +11,7 @@ import java.io.IOException;
  * 
  * 
  */
-public class PowerOffTimeSwitchReqCmd extends EduLearnAidCmd {
+public class PowerOffTimeSwitchReqCmd extends EduLearnAidCmd implements IDeviceReqCmd {
 
     /** ON */
     public static final int ON = 0x01;

@@ -193,6 +193,12 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StartActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     void onRecordNeverAskAgain() {
         showInformation(getString(R.string.err_need_permission));
     }

@@ -42,11 +42,11 @@ public class GarvoTecConfigUtils {
     }
 
     public static String getServiceURL() {
-        // The properties file may override the service endpoint; the bind URL below is fixed.
+        // The properties file may override the service endpoint and, below, the bind URL.
         return getProperty("service_url", "http://api.turingos.cn/turingos/api/v2");
     }
 
     public static String getBindUrl() {
-        return "https://iot-ai.turingapi.com/app-author/bind";
+        return getProperty("bind_url", "https://iot-ai.turingapi.com/app-author/bind");
     }
 }

@@ -1,0 +1,54 @@
+package com.lormetix.edulearnaid.model;
+
+/**
+ * Power-on timer of one device (table POWER_ON_TIMER_SETTING, keyed by the device id).
+ */
+public class PowerOnTimerSetting {
+
+    private Long idDevice;
+    private boolean isEnable;
+    private int hour;
+    private int minute;
+
+    public PowerOnTimerSetting() {
+    }
+
+    public PowerOnTimerSetting(Long idDevice, boolean isEnable, int hour, int minute) {
+        this.idDevice = idDevice;
+        this.isEnable = isEnable;
+        this.hour = hour;
+        this.minute = minute;
+    }
+
+    public Long getIdDevice() {
+        return idDevice;
+    }
+
+    public void setIdDevice(Long idDevice) {
+        this.idDevice = idDevice;
+    }
+
+    public boolean getIsEnable() {
+        return isEnable;
+    }
+
+    public void setIsEnable(boolean isEnable) {
+        this.isEnable = isEnable;
+    }
+
+    public int getHour() {
+        return hour;
+    }
+
+    public void setHour(int hour) {
+        this.hour = hour;
+    }
+
+    public int getMinute() {
+        return minute;
+    }
+
+    public void setMinute(int minute) {
+        this.minute = minute;
+    }
+}

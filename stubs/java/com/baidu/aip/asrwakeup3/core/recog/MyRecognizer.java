@@ -1,0 +1,29 @@
+// Stand-in for the Baidu speech recognition demo core (com.baidu.aip.asrwakeup3), which no
+// registry serves. There is no recognition engine here: each start() is answered through the
+// listener with the error ERROR_NOT_AVAILABLE, never with a result.
+package com.baidu.aip.asrwakeup3.core.recog;
+
+import android.content.Context;
+
+import com.baidu.aip.asrwakeup3.core.recog.listener.MessageStatusRecogListener;
+
+import java.util.Map;
+
+public class MyRecognizer {
+
+    public static final int ERROR_NOT_AVAILABLE = -1;
+
+    private final MessageStatusRecogListener listener;
+
+    public MyRecognizer(Context context, MessageStatusRecogListener listener) {
+        this.listener = listener;
+    }
+
+    public void start(Map<String, Object> params) {
+        listener.onAsrFinishError(ERROR_NOT_AVAILABLE, "speech recognition not available");
+    }
+
+    /** Nothing runs between start() and stop(). */
+    public void stop() {
+    }
+}
