@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
+import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
 import com.lormetix.edulearnaid.model.Device;
 import com.lormetix.edulearnaid.model.DeviceModel;
 import com.lormetix.edulearnaid.utils.ContentUtils;
@@ -119,7 +120,7 @@ public class ContentDownloadDialog extends DialogFragment {
         // The file is written to app-private storage under the same name that is requested from
         // the server.
         String fileName= ContentUtils.getContentDownloadName(device);
-        String url= "https://203.0.113.10/download/" +fileName;
+        String url= GarvoTecConfigUtils.getProperty("download_url", "https://203.0.113.10/download/") +fileName;
         String filePath=getContext().getFilesDir().getAbsolutePath() + File.separator + fileName;
         DownloadContentAsync downloadContentAsync= new DownloadContentAsync(filePath, getContext(), device,
                 new DownloadContentAsync.FileDownload() {
