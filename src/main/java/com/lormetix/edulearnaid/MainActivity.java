@@ -144,6 +144,8 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
     @Override
     public void onNotificationReceived(EduLearnAidCmd cmd) {
         super.onNotificationReceived(cmd);
+        // The pages sit in the ViewPager, not in frame_content: the control page is handed its responses here.
+        controlFragment.onNotificationReceived(cmd);
 
         if (cmd instanceof ListenPhoneInternetRespCmd) {
             // Network state responses are currently ignored

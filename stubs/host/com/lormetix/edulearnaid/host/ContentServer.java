@@ -27,7 +27,8 @@ public class ContentServer {
     private static final String CATALOG_CSV = "category,name,description,thumbnail,unused,start,end\n"
             + "Poetry,唐诗,Two Tang poems,tang.png,,1,2\n"
             + "Story,Fables,Short fables,fables.png,,3,4\n"
-            + "Songs and Chants,Nursery Rhymes,Songs for little ones,rhymes.png,,5,6\n";
+            + "Songs and Chants,Nursery Rhymes,Songs for little ones,rhymes.png,,5,6\n"
+            + "Chinese Classics,All contents,Every content of the package,all.png,,1,6\n";
 
     private static final String CONTENT_CSV = "code,name,time,file\n"
             + "1,静夜思,00:20.00,0001.lrc\n"
@@ -77,7 +78,13 @@ public class ContentServer {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             put(zip, "catalog.csv", CATALOG_CSV.getBytes(gbk));
-            put(zip, "content.csv", CONTENT_CSV.getBytes(gbk));
+            // A device's package holds every code it plays (the random study plan draws 1-9999):
+            // the codes after the six above have no lyric file.
+            StringBuilder contents = new StringBuilder(CONTENT_CSV);
+            for (int code = 7; code <= 9999; code++) {
+                contents.append(String.format("%d,Content %d,00:30.00,%04d.lrc\n", code, code, code));
+            }
+            put(zip, "content.csv", contents.toString().getBytes(gbk));
             for (String[] lyric : LYRICS) {
                 put(zip, "content/" + lyric[0], lyric[1].getBytes(StandardCharsets.UTF_8));
             }

@@ -108,6 +108,14 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
         return false;
     }
 
+    /** A setting changed on the device itself: it serves the new frame and sends it on the indication. */
+    public void changeSetting(UUID characteristic, byte[] frame) {
+        synchronized (this) {
+            settings.put(characteristic, frame);
+        }
+        indications.onNext(frame);
+    }
+
     // ---- RxBleDevice
 
     @Override
@@ -271,11 +279,12 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
                 plans.remove((int) data[0]);
             }
         } else if (is(CmdCode.GET_DEVICE_STUDY_PLAN_REQ, f)) {
-            // the plan in slot n (or n with flag 0 when empty), then 1 when no later plan is stored
+            // the plan in slot n (or n with flag 0 when empty), then 1 for slot 20, the last of
+            // the 21 slots (BleService reads them all, then clears its copies from the last one on)
             int n = data[0];
             byte[] plan = plans.containsKey(n) ? plans.get(n) : new byte[]{(byte) n, 0};
             payload = Arrays.copyOf(plan, plan.length + 1);
-            payload[plan.length] = (byte) (plans.higherKey(n) == null ? 1 : 0);
+            payload[plan.length] = (byte) (n >= 20 ? 1 : 0);
         } else if (is(CmdCode.GET_DEVICE_STUDY_PLAN_TOTAL_REQ, f)) {
             payload = ByteBuffer.allocate(2).putShort((short) plans.size()).array();
         } else if (is(CmdCode.GET_MAC_ADRESS_REQ, f)) {

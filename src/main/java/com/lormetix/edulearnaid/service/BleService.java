@@ -150,7 +150,8 @@ public class BleService extends Service {
 
         @Override
         public void onSuccess(byte[] data) {
-            Log.d(TAG, "\u540c\u6b65\u547d\u4ee4\u53d1\u9001\u6210\u529f" + HexString.bytesToHex(data));
+            // A setting read in the sync is stored like one the device sends on the indication.
+            onResponseReceived(data);
         }
     };
     private List<StudyPlan> studyPlanList = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
 import com.lormetix.edulearnaid.garvotec.HttpClient;
 import com.google.gson.Gson;
 
@@ -112,7 +113,7 @@ public class TuringHttpUtils {
 
         Log.d("request", json);
 
-        String response = HttpClient.doPost(TuringConstants.TURING_URL, json, null);
+        String response = HttpClient.doPost(GarvoTecConfigUtils.getServiceURL(), json, null);
 
         Log.d("response", response);
 

@@ -19,6 +19,7 @@ import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.ble.BleOperationListener;
 import com.lormetix.edulearnaid.command.PlayChooseModeReqCmd;
 import com.lormetix.edulearnaid.garvotec.AccessTokenUtils;
+import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
 import com.lormetix.edulearnaid.garvotec.HttpClient;
 import com.lormetix.edulearnaid.function.aichat.AIAudioManager;
 import com.lormetix.edulearnaid.function.aichat.AISpeakActivity;
@@ -129,7 +130,7 @@ public class AIWebActivity extends CharacteristicOperationActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // 支持通过JS打开新窗口
         // Placeholders are replaced in order; "SN" is replaced last so it does not hit text
         // produced by earlier replacements, and it also gets the device id.
-        String url = DEEP_WEB_URL.replace("APPID", APP_ID)
+        String url = GarvoTecConfigUtils.getProperty("ai_web_url", DEEP_WEB_URL).replace("APPID", APP_ID)
                 .replace("ROBOTID", ROBOT_ID)
                 .replace("USERID", USER_ID)
                 .replace("SN",USER_ID);
@@ -219,7 +220,7 @@ public class AIWebActivity extends CharacteristicOperationActivity {
         headers.put("key", USER_ID);
         headers.put("privateKey", securityToken.getPrivateKey());
         headers.put("Content-Encoding","utf-8");
-        String res = HttpClient.doPost(URL, object.toString(), headers);
+        String res = HttpClient.doPost(GarvoTecConfigUtils.getProperty("push_servers_url", URL), object.toString(), headers);
         Log.d(TAG, res);
         getResponse(res);
     }

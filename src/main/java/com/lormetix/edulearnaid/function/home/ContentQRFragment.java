@@ -129,8 +129,8 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
 
 
         mAdapter = new ContentListAdapter(getContext(), new ArrayList<>());
-        mAdapter.setContentListCallback(this);
-        mAdapter.setOnItemClickListener(position -> {
+        // ContentListAdapter reports a row tap through its ContentListCallback.
+        mAdapter.setContentListCallback((view, position) -> {
             setActionButton(false, mAdapter.getData().get(position).getName());
             if (oldPosition != -1) {
                 mAdapter.getData().get(oldPosition).setPlayStatus(0);

@@ -59,8 +59,7 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
     private TreeNode root;
     private List<TreeNode> treeNodeList;
     /**
-     * Guards buildTree so the root gets the top-level nodes only once, even though initData also
-     * runs from onResume.
+     * Guards buildTree so the root gets the top-level nodes only once.
      */
     private Boolean isBuild=false;//只构造一次树
     @Override
@@ -80,10 +79,6 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs again after onCreate's own call, so each resume resets the node list and starts
-        // another set of category requests.
-        initData();
-
     }
 
     private void initToolbar() {

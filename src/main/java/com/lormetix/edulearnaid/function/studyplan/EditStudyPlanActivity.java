@@ -172,6 +172,8 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
   private StudyPlan studyPlan;  // 编辑的学习计划
   private Boolean isAddActivity;
   private List<StudyPlan> studyPlanList;
+  // The time dialog holds its slots only weakly: this keeps them while it is shown.
+  private List<MultipleAddStudyPlanActivity.TimeCheck> freeTimeNumbers;
   private LoadingView loading;
   private boolean isCanSave = true;
   private int newWeek;
@@ -866,7 +868,7 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
   private void inputTime(int week) {
     InputTimeBottomDialog inputTimeBottomDialog = new InputTimeBottomDialog();
     // The free and occupied slots for that day are passed to the dialog before it is shown.
-    InputTimeBottomDialog.setListWeakReference(getOneDayFreeNumbers(studyPlanList, week));
+    InputTimeBottomDialog.setListWeakReference(freeTimeNumbers = getOneDayFreeNumbers(studyPlanList, week));
     inputTimeBottomDialog.setOnFinishEditTimeListener(onFinishEditTimeListener);
     inputTimeBottomDialog.show(getSupportFragmentManager());
   }

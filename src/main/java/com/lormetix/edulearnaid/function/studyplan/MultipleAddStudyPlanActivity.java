@@ -175,6 +175,8 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
     private Boolean isCanSave = true;
 
     private List<StudyPlan> studyPlanList;
+    // The time dialog holds its slots only weakly: this keeps them while it is shown.
+    private List<TimeCheck> freeTimeNumbers;
 
     private int currentPosition = 0;
 
@@ -887,7 +889,7 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
      */
     private void inputTime(int week) {
         InputTimeBottomDialog inputTimeBottomDialog = new InputTimeBottomDialog();
-        InputTimeBottomDialog.setListWeakReference(getOneDayFreeNumbers(studyPlanList, week));
+        InputTimeBottomDialog.setListWeakReference(freeTimeNumbers = getOneDayFreeNumbers(studyPlanList, week));
         inputTimeBottomDialog.setOnFinishEditTimeListener(onFinishEditTimeListener);
         inputTimeBottomDialog.show(getSupportFragmentManager());
     }

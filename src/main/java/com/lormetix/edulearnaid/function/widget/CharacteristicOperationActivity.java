@@ -291,6 +291,11 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
 
     @Override
     public void onNotificationReceived(EduLearnAidCmd cmd) {
+        // Like connection changes, commands go to a fragment in frame_content that is a BleClient.
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        if (frag instanceof BleClient) {
+            ((BleClient) frag).onNotificationReceived(cmd);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu speech recognition demo core (com.baidu.aip.asrwakeup3), which no
 // registry serves. There is no recognition engine here: each start() is answered through the
-// listener with the error ERROR_NOT_AVAILABLE, never with a result.
+// listener with the error ERROR_NOT_AVAILABLE, unless a test has said what the user speaks next
+// (setNextSpeech): then that text comes back as the final result.
 package com.baidu.aip.asrwakeup3.core.recog;
 
 import android.content.Context;
@@ -13,14 +14,30 @@ public class MyRecognizer {
 
     public static final int ERROR_NOT_AVAILABLE = -1;
 
+    private static String nextSpeech;
+
     private final MessageStatusRecogListener listener;
 
     public MyRecognizer(Context context, MessageStatusRecogListener listener) {
         this.listener = listener;
     }
 
+    /** The text the next start() recognises, once. */
+    public static synchronized void setNextSpeech(String text) {
+        nextSpeech = text;
+    }
+
     public void start(Map<String, Object> params) {
-        listener.onAsrFinishError(ERROR_NOT_AVAILABLE, "speech recognition not available");
+        String text;
+        synchronized (MyRecognizer.class) {
+            text = nextSpeech;
+            nextSpeech = null;
+        }
+        if (text != null) {
+            listener.onAsrFinalResult(new String[]{text});
+        } else {
+            listener.onAsrFinishError(ERROR_NOT_AVAILABLE, "speech recognition not available");
+        }
     }
 
     /** Nothing runs between start() and stop(). */

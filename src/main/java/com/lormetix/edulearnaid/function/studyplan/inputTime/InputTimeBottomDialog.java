@@ -99,9 +99,6 @@ public class InputTimeBottomDialog extends BaseBottomDialog {
             }
         }
         epvH.setDataList(hDataList);
-        int size = hDataList.size() ;
-        // Centres the picker: size 5 moves to 3, size 4 moves to 2.
-        epvH.moveTo((size%2==0?size:size+1)/2);
         epvH.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(int curIndex) {
@@ -122,6 +119,10 @@ public class InputTimeBottomDialog extends BaseBottomDialog {
                 epvM.moveTo(0);
             }
         });
+        int size = hDataList.size() ;
+        // Centres the picker: size 5 moves to 3, size 4 moves to 2. The listener is set first, so
+        // the centred time is the one the dialog hands back.
+        epvH.moveTo((size%2==0?size:size+1)/2);
     }
     /**
      * Parses "HH:mm" back to a slot number, e.g. "09:30" gives 9*4+30/15 = 38.

@@ -1,0 +1,105 @@
+package com.lormetix.edulearnaid.function.print;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.lormetix.edulearnaid.EduLearnAidApplication;
+import com.lormetix.edulearnaid.EduLearnAidConstants;
+import com.lormetix.edulearnaid.MainActivity;
+import com.lormetix.edulearnaid.R;
+import com.lormetix.edulearnaid.host.Host;
+import com.lormetix.edulearnaid.host.LearningDevice;
+import com.lormetix.edulearnaid.host.ShadowRxBleClient;
+import com.lormetix.edulearnaid.model.Content;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrintTest {
+
+    /** The print queue and copy count live in statics, which outlast one test. */
+    @After
+    public void resetPrintSettings() {
+        EduLearnAidApplication.clearContentList();
+        EduLearnAidApplication.setPrintPaperNumber(1);
+    }
+
+    @Test
+    public void printPageWritesTheTextAsBitmapDataToTheDevice() throws Exception {
+        MainActivity main = Host.startMain("B300-1");
+        main.navigateToPrint();
+        ((EditText) main.findViewById(R.id.print_text_edit)).setText("静夜思\n床前明月光");
+        Host.tap(main, R.id.print_text_btn);
+        Activity print = Host.next(main);
+        Host.tap(print, R.id.print_start_btn);
+
+        assertPrinted(1);
+        assertEquals(print.getString(R.string.print_done), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lyricsQueuedForPrintingArePrintedInTheChosenNumberOfCopies() throws Exception {
+        Host.startMain("B300-1");
+        File lyric = new File(RuntimeEnvironment.getApplication().getFilesDir(), "0001.lrc");
+        Files.write(lyric.toPath(), "[ti:静夜思]\n[00:00.00]床前明月光\n[00:05.00]疑是地上霜\n".getBytes(StandardCharsets.UTF_8));
+        Content content = new Content();
+        content.setCode(1);
+        content.setName("静夜思");
+        content.setContent(lyric.getPath());
+        EduLearnAidApplication.addContentListItem(content);
+        EduLearnAidApplication.setPrintPaperNumber(2);
+        Activity print = Robolectric.buildActivity(PrintMultipleLyricsControlActivity.class).setup().get();
+        Host.idle();
+        Host.tap(print, R.id.print_start_btn);
+
+        assertPrinted(2);
+    }
+
+    @Test
+    public void nothingIsWrittenWhileTheDeviceIsNotConnected() throws Exception {
+        ShadowRxBleClient.getClient().setDeviceFound(false);
+        MainActivity main = Host.startMain("B300-1");
+        main.navigateToPrint();
+        ((EditText) main.findViewById(R.id.print_text_edit)).setText("春晓");
+        Host.tap(main, R.id.print_text_btn);
+        Activity print = Host.next(main);
+        Host.tap(print, R.id.print_start_btn);
+
+        assertTrue(device().getWritten(EduLearnAidConstants.BLE_WRITE_BITMAP_DATA_CHARACTERISTIC_UUID).isEmpty());
+        assertEquals(print.getString(R.string.err_device_has_disconnct), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static LearningDevice device() {
+        return ShadowRxBleClient.getClient().getDevice();
+    }
+
+    /** The bitmap data written: copies GS v 0 raster images, 48 bytes (384 dots) a row. */
+    private static void assertPrinted(int copies) throws Exception {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (byte[] packet : device().getWritten(EduLearnAidConstants.BLE_WRITE_BITMAP_DATA_CHARACTERISTIC_UUID)) {
+            data.write(packet);
+        }
+        byte[] bytes = data.toByteArray();
+        assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0x00, 48, 0}, Arrays.copyOf(bytes, 6));
+        int image = 8 + 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8);
+        assertTrue(image > 8);
+        assertEquals(copies * image, bytes.length);
+        assertArrayEquals(Arrays.copyOf(bytes, image), Arrays.copyOfRange(bytes, bytes.length - image, bytes.length));
+    }
+}
