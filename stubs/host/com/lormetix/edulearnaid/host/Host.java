@@ -70,11 +70,7 @@ public final class Host {
         BleService service = Robolectric.buildService(BleService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BleService.class), service.onBind(new Intent(app, BleService.class)));
-        // A new database too, seeded as at start-up (the session stays open on the last test's
-        // file; done last, as the last test's screens still tick and look up their device), and
-        // the plan sync's count.
-        ReflectionHelpers.setStaticField(com.lormetix.edulearnaid.db.DbManager.class, "daoSession", null);
-        ((EduLearnAidApplication) app).initMainCatalogue();
+        // The plan sync's count starts again too (the database is the new application's own).
         ReflectionHelpers.setStaticField(BleService.class, "nextId", 1);
     }
 
