@@ -28,11 +28,13 @@ import com.lormetix.edulearnaid.ble.BleOperationListener;
 import com.lormetix.edulearnaid.command.StudyPlanReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.db.DbManager;
+import com.lormetix.edulearnaid.event.StudyPlanCreatedEvent;
 import com.lormetix.edulearnaid.function.control.TimerDialog;
 import com.lormetix.edulearnaid.function.widget.OperationFragment;
 import com.lormetix.edulearnaid.model.Device;
 import com.lormetix.edulearnaid.model.Range;
 import com.lormetix.edulearnaid.model.StudyPlan;
+import com.lormetix.edulearnaid.utils.RxBus;
 import com.google.android.material.snackbar.Snackbar;
 
 public class AddStudyPlanFragment extends OperationFragment implements TimerDialog.OnTimeSetupListener {
@@ -149,6 +151,7 @@ public class AddStudyPlanFragment extends OperationFragment implements TimerDial
                             .getStudyPlanDao()
                             .insert(studyPlan);
                 }
+                RxBus.getInstance().post(new StudyPlanCreatedEvent(studyPlan));
 
                 Intent intent = new Intent();
                 intent.putExtra("PARAM_STUDY_PLAN", studyPlan);

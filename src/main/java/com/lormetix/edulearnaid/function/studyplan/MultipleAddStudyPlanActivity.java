@@ -34,6 +34,7 @@ import com.lormetix.edulearnaid.ble.BleOperationListener;
 import com.lormetix.edulearnaid.command.StudyPlanReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.db.DbManager;
+import com.lormetix.edulearnaid.event.StudyPlanCreatedEvent;
 import com.lormetix.edulearnaid.function.LoadingView;
 import com.lormetix.edulearnaid.function.device.ContentDownloadDialog;
 import com.lormetix.edulearnaid.function.studyplan.inputTime.InputTimeBottomDialog;
@@ -47,6 +48,7 @@ import com.lormetix.edulearnaid.utils.ContentUtils;
 import com.lormetix.edulearnaid.utils.DateTimeUtil;
 import com.lormetix.edulearnaid.utils.DownloadContentAsync;
 import com.lormetix.edulearnaid.utils.KeyboardUtils;
+import com.lormetix.edulearnaid.utils.RxBus;
 import com.lormetix.edulearnaid.utils.ToastUtil;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -772,6 +774,7 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                 } else {
                     studyPlan.setId(null);
                     DbManager.getDaoSession(MultipleAddStudyPlanActivity.this).getStudyPlanDao().insert(studyPlan);
+                    RxBus.getInstance().post(new StudyPlanCreatedEvent(studyPlan));
                 }
             }
         }, studyPlanReqCmd);

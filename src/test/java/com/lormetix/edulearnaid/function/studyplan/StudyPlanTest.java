@@ -14,21 +14,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import com.lormetix.edulearnaid.EduLearnAidApplication;
 import com.lormetix.edulearnaid.EduLearnAidConstants;
 import com.lormetix.edulearnaid.MainActivity;
 import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.command.CmdCode;
 import com.lormetix.edulearnaid.command.StudyPlanReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
+import com.lormetix.edulearnaid.event.StudyPlanCreatedEvent;
 import com.lormetix.edulearnaid.function.studyplan.inputTime.EasyPickerView;
 import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
 import com.lormetix.edulearnaid.model.StudyPlan;
+import com.lormetix.edulearnaid.utils.RxBus;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class StudyPlanTest {
@@ -125,6 +132,8 @@ public class StudyPlanTest {
     public void editedPlanReachesTheDeviceAndShowsInTheWeekView() throws Exception {
         MainActivity main = planPage(plan(0, 2, 8, 0, 8, 30, 1, 2));
         assertTrue(weekViewShows(main, "Tuesday", "08:00", "08:30", "0001 - 0002"));
+        // the sync stored the device's plan
+        assertEquals(2, new AppLocalDataSource(main).getStudyPlan(EduLearnAidApplication.getCurrentDevice(main).getId(), 0).getWeek());
         ((ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Activity edit = Host.next(main);
         pickTime(edit, R.id.tv003, 40, 1); // Tuesday's 08:00 to 08:30 are not offered
@@ -255,12 +264,18 @@ public class StudyPlanTest {
         refused(add, R.id.enter_btn, "Start content is empty");
         ((EditText) add.findViewById(R.id.contentStartView)).setText("12");
         ((EditText) add.findViewById(R.id.contentEndView)).setText("20");
+        List<Object> events = new ArrayList<>();
+        Subscription subscription = RxBus.getInstance().toObservable().subscribe(events::add);
         Host.tap(add, R.id.enter_btn);
+        subscription.unsubscribe();
 
         assertTrue(add.isFinishing());
         assertTrue(sent(plan(0, 1, 10, 0, 10, 45, 12, 20)));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         StudyPlan saved = shadowOf(add).getResultIntent().getParcelableExtra("PARAM_STUDY_PLAN");
         assertEquals(new AppLocalDataSource(main).getStudyPlan(saved.getIdDevice(), 0).getId(), saved.getId());
+        // the fragments that list plans are told of the new one
+        assertEquals(saved.getId(), events.stream().filter(StudyPlanCreatedEvent.class::isInstance)
+                .map(event -> ((StudyPlanCreatedEvent) event).getStudyPlan().getId()).findFirst().orElse(null));
     }
 }
