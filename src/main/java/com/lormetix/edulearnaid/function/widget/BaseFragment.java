@@ -25,7 +25,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Subscription subscription = subscribeEvents();
+        addSubscription(subscribeEvents());
+    }
+
+    /**
+     * Keeps a subscription until the view is destroyed; null is ignored.
+     */
+    protected void addSubscription(Subscription subscription) {
         if (subscription != null) {
             if (mSubscriptions == null) {
                 mSubscriptions = new CompositeSubscription();

@@ -22,9 +22,10 @@ import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.ble.BleOperationListener;
 import com.lormetix.edulearnaid.command.PlayChooseModeReqCmd;
 import com.lormetix.edulearnaid.garvotec.AccessTokenUtils;
+import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
 import com.lormetix.edulearnaid.garvotec.HttpClient;
 import com.lormetix.edulearnaid.service.BleService;
-import com.lormetix.edulearnaid.ui.aiweb.mpush.MPush;
+import com.lormetix.edulearnaid.function.aiweb.mpush.MPush;
 import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
 import com.mpush.client.ClientConfig;
 
@@ -106,7 +107,7 @@ public class AiWebFragment extends Fragment {
         webSettings.setDisplayZoomControls(false); //隐藏原生的缩放控件
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);// 支持打开新窗口
 
-        String url = DEEP_WEB_URL.replace("APPID", APP_ID)
+        String url = GarvoTecConfigUtils.getProperty("ai_web_url", DEEP_WEB_URL).replace("APPID", APP_ID)
                 .replace("ROBOTID", ROBOT_ID)
                 .replace("USERID", USER_ID)
                 .replace("SN", USER_ID);
@@ -153,7 +154,7 @@ public class AiWebFragment extends Fragment {
         headers.put("key", USER_ID);
         headers.put("privateKey", functionalAccessToken.getPrivateKey());
         headers.put("Content-Encoding", "utf-8");
-        String response = HttpClient.doPost(URL, object.toString(), headers);
+        String response = HttpClient.doPost(GarvoTecConfigUtils.getProperty("push_servers_url", URL), object.toString(), headers);
         Log.d(TAG, response);
         getResponse(response);
     }

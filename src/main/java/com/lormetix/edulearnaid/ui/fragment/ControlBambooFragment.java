@@ -13,8 +13,9 @@ import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.TabFragmentPagerAdapter;
 import com.lormetix.edulearnaid.ble.BleOperationListener;
 import com.lormetix.edulearnaid.command.EduLearnAidCmd;
-import com.lormetix.edulearnaid.ui.control.DigitChoiceFragment;
-import com.lormetix.edulearnaid.ui.widget.OperationFragment;
+import com.lormetix.edulearnaid.function.control.ControlFragment;
+import com.lormetix.edulearnaid.function.control.DigitChoiceFragment;
+import com.lormetix.edulearnaid.function.widget.OperationFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class ControlBambooFragment extends OperationFragment {
 
         List<Fragment> list = new ArrayList<>();
         digitChoiceFragment = DigitChoiceFragment.newInstance();
-        controlFragment = ControlFragment.newInstance();
+        controlFragment = ControlFragment.newInstance(getContext());
         // The list order sets the page index: 0 is the control page and 1 is the digit choice
         // page. The tab clicks and setChangeBottomSelect depend on this order.
         list.add(controlFragment);

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 
 import com.lormetix.edulearnaid.R;
-import com.lormetix.edulearnaid.ui.widget.AdapterFragmentPagerAdapter;
+import com.lormetix.edulearnaid.TabFragmentPagerAdapter;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class Play2Fragment extends Fragment {
         // pages shown in the view pager
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new CaptionFragment());
-        AdapterFragmentPagerAdapter adapter = new AdapterFragmentPagerAdapter(fm, fragments);
+        TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(fm, fragments);
         // Runs after ButterKnife.bind, which must have set viewPager or this line throws.
         viewPager.setAdapter(adapter);
     }

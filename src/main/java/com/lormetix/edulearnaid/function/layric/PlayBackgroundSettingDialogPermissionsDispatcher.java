@@ -1,4 +1,4 @@
-package com.lormetix.edulearnaid.ui.play;
+package com.lormetix.edulearnaid.function.layric;
 
 import permissions.dispatcher.PermissionUtils;
 
