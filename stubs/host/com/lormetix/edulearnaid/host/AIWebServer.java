@@ -4,10 +4,15 @@
 // query. The push server lookup answers, in the shape AIWebActivity.getResponse reads, with the
 // address of a TCP port here that accepts the mpush client's connections and counts them; it
 // cannot go on to the mpush handshake (that needs the private key of the app's public key), so
-// a test hands a push message to the app where the client would: MPush's onReceivePush.
+// it pushes a message (push) to the connected clients as a PUSH packet in the clear, without the
+// crypto flag, which the client reads without a session key.
 package com.lormetix.edulearnaid.host;
 
 import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
+import com.mpush.api.protocol.Command;
+import com.mpush.api.protocol.Packet;
+import com.mpush.codec.PacketEncoder;
+import com.mpush.util.ByteBuf;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +72,21 @@ public class AIWebServer {
     public int getPushConnections() {
         synchronized (pushClients) {
             return pushClients.size();
+        }
+    }
+
+    /** The message server pushes {@code content} to each connected push client. */
+    public void push(byte[] content) throws IOException {
+        Packet packet = new Packet(Command.PUSH);
+        packet.body = content;
+        ByteBuf frame = ByteBuf.allocate(Packet.HEADER_LEN + content.length);
+        PacketEncoder.encode(packet, frame);
+        byte[] bytes = frame.getArray();
+        synchronized (pushClients) {
+            for (Socket client : pushClients) {
+                client.getOutputStream().write(bytes);
+                client.getOutputStream().flush();
+            }
         }
     }
 

@@ -4,7 +4,8 @@
 // and TuringHttpUtils.ask a TuringReq; each gets its answer in the shape the app reads
 // (ServiceResponse.commandData, TuringResp.results). "播放<name>" (play <name>) gets the song of that
 // name, with no text, its address here serving a second of silence as WAV; anything else gets
-// the asked text echoed back: "你说：<text>". It records what was asked, in which shape.
+// the asked text echoed back: "你说：<text>". "播放" with no name finds nothing: the answer is
+// empty, {} (no commandData, no results). It records what was asked, in which shape.
 package com.lormetix.edulearnaid.host;
 
 import com.google.gson.JsonArray;
@@ -56,7 +57,8 @@ public class ChatServer {
             String url = song == null ? null
                     : "http://127.0.0.1:" + uri.getPort() + MUSIC + URLEncoder.encode(song, "UTF-8");
             String text = song == null ? "你说：" + question : null;
-            JsonObject reply = turing ? turingReply(text, song, url) : serviceReply(text, song, url);
+            JsonObject reply = "".equals(song) ? new JsonObject()
+                    : turing ? turingReply(text, song, url) : serviceReply(text, song, url);
             send(exchange, "application/json;charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         });
         chatServer.server.createContext(MUSIC, exchange -> send(exchange, "audio/wav", silence()));

@@ -1,12 +1,13 @@
 // The phone's part under Robolectric, for the start harness and the tests: what Android itself
 // does for the app (Bluetooth on, permissions granted, BleService created when it is bound, the
-// launcher resolved from the manifest, the audio link to the device) and a reader of what the screen shows. The app's own code
+// launcher resolved from the manifest, the audio link to the device, the running task) and a reader of what the screen shows. The app's own code
 // does the rest.
 package com.lormetix.edulearnaid.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
@@ -16,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.lormetix.edulearnaid.service.BleService;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +75,41 @@ public final class Host {
                 new ComponentName(app, BleService.class), service.onBind(new Intent(app, BleService.class)));
         // The plan sync's count starts again too (the database is the new application's own).
         ReflectionHelpers.setStaticField(BleService.class, "nextId", 1);
+        // The app's task, as ActivityManager.getRunningTasks reports it, has the activity last resumed on top.
+        app.registerActivityLifecycleCallbacks(new TopActivity());
+    }
+
+    private static class TopActivity implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(Activity activity) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = activity.getComponentName();
+            shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */

@@ -116,6 +116,11 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
         indications.onNext(frame);
     }
 
+    /** The user presses the device's AI key: it asks the phone for AI speech (AI_SPEAK_MODE_RESP, no data). */
+    public void requestAI() {
+        indications.onNext(frame(CmdCode.AI_SPEAK_MODE_RESP, new byte[0]));
+    }
+
     // ---- RxBleDevice
 
     @Override

@@ -1,20 +1,24 @@
 // Stand-in for the Baidu speech synthesis SDK (com.baidu.tts), which no registry serves.
-// There is no synthesis engine here, so settings have nothing to configure, and every speak() is
-// answered on the main thread through the listener's onError with a "not available" SpeechError.
+// There is no synthesis engine and no sound here, so settings have nothing to configure; each
+// speak() is reported on the main thread through the listener as the SDK does for an utterance
+// it speaks: synthesis start and finish, then speech start and finish. Empty text is answered
+// with onError, as nothing can be spoken.
 package com.baidu.tts.client;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 public class SpeechSynthesizer {
 
     public static final String PARAM_SPEAKER = "speaker";
-    public static final int ERROR_NOT_AVAILABLE = -1;
+    public static final int ERROR_TEXT_EMPTY = -1;
 
     private static final SpeechSynthesizer INSTANCE = new SpeechSynthesizer();
 
     private SpeechSynthesizerListener listener;
+    private int utterances;
 
     private SpeechSynthesizer() {
     }
@@ -36,31 +40,39 @@ public class SpeechSynthesizer {
     public void setApiKey(String apiKey, String secretKey) {
     }
 
-    /** No authorisation service is reachable: always false. */
+    /** No authorisation service to ask: this engine needs none. */
     public boolean auth(TtsMode mode) {
-        return false;
+        return true;
     }
 
     public int setParam(String key, String value) {
         return 0;
     }
 
-    /** No engine to start: returns ERROR_NOT_AVAILABLE. */
     public int initTts(TtsMode mode) {
-        return ERROR_NOT_AVAILABLE;
+        return 0;
     }
 
-    /** Nothing is spoken: the listener hears onError for utterance "0". */
-    public int speak(String text) {
+    /** Reports the utterance ("0", "1", ... in order of speak calls) as spoken; 0, or ERROR_TEXT_EMPTY. */
+    public synchronized int speak(final String text) {
         final SpeechSynthesizerListener l = listener;
+        final String id = String.valueOf(utterances++);
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    l.onError("0", new SpeechError(ERROR_NOT_AVAILABLE, "speech synthesis not available"));
+                    if (TextUtils.isEmpty(text)) {
+                        l.onError(id, new SpeechError(ERROR_TEXT_EMPTY, "text is empty"));
+                        return;
+                    }
+                    l.onSynthesizeStart(id);
+                    l.onSynthesizeFinish(id);
+                    l.onSpeechStart(id);
+                    l.onSpeechProgressChanged(id, text.length());
+                    l.onSpeechFinish(id);
                 }
             });
         }
-        return ERROR_NOT_AVAILABLE;
+        return TextUtils.isEmpty(text) ? ERROR_TEXT_EMPTY : 0;
     }
 }

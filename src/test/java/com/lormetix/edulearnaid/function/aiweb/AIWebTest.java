@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.lormetix.edulearnaid.R;
-import com.lormetix.edulearnaid.function.aiweb.mpush.MPush;
 import com.lormetix.edulearnaid.host.AIWebServer;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
@@ -15,7 +14,6 @@ import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -63,8 +60,8 @@ public class AIWebTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         String songs = "{\\\"data\\\":[{\\\"url\\\":\\\"http://127.0.0.1:47314/music/1\\\",\\\"name\\\":\\\"小星星\\\"}]}";
-        MPush.I.onReceivePush(null, ("{\"content\":{\"data\":\"" + songs + "\"}}").getBytes(StandardCharsets.UTF_8));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        server.push(("{\"content\":{\"data\":\"" + songs + "\"}}").getBytes(StandardCharsets.UTF_8));
+        assertTrue(Host.await(() -> !played.isEmpty(), 5000));
         assertEquals(DataSource.toDataSource("http://127.0.0.1:47314/music/1"), played.get(played.size() - 1));
         controller.pause().stop().destroy();
     }
