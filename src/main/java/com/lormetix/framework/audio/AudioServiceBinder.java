@@ -159,7 +159,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 
 	@Override
 	public void play(boolean isResume) {
-		this.play(currentPlayIndex, false);
+		this.play(currentPlayIndex, isResume);
 
 	}
 
