@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.function.cloud.UploadHelperTool;
 import com.lormetix.edulearnaid.function.ocr.OcrListener;
+import com.lormetix.edulearnaid.function.ocr.cnShenzhen.DemoLyocrGeneralAdvanced;
 import com.lormetix.edulearnaid.function.ocr.upload.listener.impl.UIProgressListener;
 import com.lormetix.edulearnaid.function.print.PrintControlActivity;
 import com.lormetix.edulearnaid.function.print.util.View2BmpUtils;
@@ -325,10 +326,13 @@ public class ScanMainActivity extends AppCompatActivity {
     OcrListener ocrListener = new OcrListener() {
         @Override
         public void OnOcrResponse(final String result) {
+            // Parsed on the caller's thread: a failure answer has no words, and its error ends in
+            // the caller's catch instead of on the main thread.
+            final String text = prase(result);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    textView.setText(prase(result));
+                    textView.setText(text);
                     // The local image is deleted only after the recognised text has been shown.
                     deleteLocalImg();
 
@@ -367,6 +371,8 @@ public class ScanMainActivity extends AppCompatActivity {
                 getContentResolver().delete(bitmapUri, null, null);
             }
         };
+        // The picture's text is recognised; ocrListener shows it.
+        DemoLyocrGeneralAdvanced.ocrAdvancedHttpsTest(initUploadFile().get(0), ocrListener);
 
     }
 

@@ -8,6 +8,7 @@ import com.alibaba.cloudapi.sdk.model.ApiCallback;
 import com.alibaba.cloudapi.sdk.model.ApiRequest;
 import com.alibaba.cloudapi.sdk.model.ApiResponse;
 import com.alibaba.cloudapi.sdk.model.HttpClientBuilderParams;
+import com.lormetix.edulearnaid.garvotec.GarvoTecConfigUtils;
 
 import java.io.IOException;
 
@@ -16,7 +17,7 @@ import java.io.IOException;
  */
 public class HttpsApiClientLyocrGeneralAdvanced extends HttpApiClient {
 
-    public static final String HOST = "ocrapi-advanced.taobao.com";
+    public static final String HOST = GarvoTecConfigUtils.getProperty("ocr_host", "ocrapi-advanced.taobao.com");
 
     //单例模式，这里饿汉式加载
     static HttpsApiClientLyocrGeneralAdvanced instance = new HttpsApiClientLyocrGeneralAdvanced();
