@@ -41,15 +41,21 @@ public class PrintTest {
     }
 
     @Test
-    public void printPageWritesTheTextAsBitmapDataToTheDevice() throws Exception {
+    public void printPageWritesTheTextAsBitmapDataInTheChosenCopiesToTheDevice() throws Exception {
         MainActivity main = Host.startMain("B300-1");
         main.navigateToPrint();
         ((EditText) main.findViewById(R.id.print_text_edit)).setText("静夜思\n床前明月光");
         Host.tap(main, R.id.print_text_btn);
         Activity print = Host.next(main);
+        Host.tap(print, R.id.print_options_btn);
+        Host.tap(print, R.id.add);
+        Host.tap(print, R.id.tv_concentration_deep);
+        Host.tap(print, R.id.tv_bottom_dialog_save);
+        assertTrue(Host.texts(print).contains(print.getString(R.string.print_options_summary, 2,
+                print.getString(R.string.print_density_deep))));
         Host.tap(print, R.id.print_start_btn);
 
-        assertPrinted(1);
+        assertPrinted(2);
         assertEquals(print.getString(R.string.print_done), ShadowToast.getTextOfLatestToast());
     }
 
