@@ -44,6 +44,7 @@ import com.lormetix.edulearnaid.function.control.DigitChoiceFragment;
 import com.lormetix.edulearnaid.function.device.ContentDownloadDialog;
 import com.lormetix.edulearnaid.function.device.DeviceScanDialog;
 import com.lormetix.edulearnaid.function.device.DeviceSelectListener;
+import com.lormetix.edulearnaid.function.home.ContentQRActivity;
 import com.lormetix.edulearnaid.function.home.HomeFragment;
 import com.lormetix.edulearnaid.function.layric.PlayLayricFragment;
 import com.lormetix.edulearnaid.function.print.PrintFragment;
@@ -643,6 +644,16 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
         } else {
             showMessage2("请点击下方国学经典下载资源后使用二维码功能");
             return;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 11002 && resultCode == RESULT_OK && data != null) {
+            // The code's text is a content code such as "0003"; any other text opens as no content.
+            String code = data.getStringExtra("result");
+            startActivity(ContentQRActivity.launchIntent(this, code.matches("\\d{1,9}") ? Integer.parseInt(code) : 0));
         }
     }
 

@@ -2,7 +2,6 @@ package com.lormetix.edulearnaid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,22 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.lormetix.edulearnaid.command.ChoiceContentReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
+import com.lormetix.edulearnaid.function.home.ContentQRActivity;
 import com.lormetix.edulearnaid.host.Camera;
 import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
+import com.lormetix.edulearnaid.host.ShadowRxBleClient;
+
+import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,7 +84,7 @@ public class QrCodeTest {
     }
 
     @Test
-    public void qrButtonScansACodeAndTheHomePageStays() throws Exception {
+    public void qrButtonScansACodeThatOpensItsContentToPlay() throws Exception {
         download();
         Host.tap(main, R.id.fl001);
         ShadowActivity.IntentForResult started = shadowOf(main).peekNextStartedActivityForResult();
@@ -87,9 +94,23 @@ public class QrCodeTest {
         Camera.takePicture(capture, qrCode("0003"));
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         Host.returnResult(capture, main);
+        Activity content = Host.next(main);
+        assertEquals(ContentQRActivity.class, content.getClass());
+        assertTrue(Host.await(() -> sent(new ChoiceContentReqCmd(3)) == 1, 3000));
+        ((RecyclerView) content.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
 
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(Host.find(main, R.id.fl001).isShown());
+        assertTrue(Host.await(() -> sent(new ChoiceContentReqCmd(3)) == 2, 3000));
+    }
+
+    /** How many times this command's frame was written to the device. */
+    private static long sent(ChoiceContentReqCmd cmd) {
+        try {
+            byte[] frame = cmd.encode();
+            return ShadowRxBleClient.getClient().getDevice().getWritten(EduLearnAidConstants.BLE_WRITE_CHARACTERISTIC_UUID)
+                    .stream().filter(written -> Arrays.equals(frame, written)).count();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
     private View mFooterView;
     private TextView textViewSummary;
     private Context mContext;
+    private boolean binding;//重绑列表项时复选框的变化不是用户的勾选
 
     public ContentListAdapter(Context context, List<Content> items) {
         super(context, items);
@@ -56,7 +57,9 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
             CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    childCallback.onActionCheck(buttonView, viewHolder.getAdapterPosition(), isChecked);
+                    if (!binding) {
+                        childCallback.onActionCheck(buttonView, viewHolder.getAdapterPosition(), isChecked);
+                    }
                 }
             };
             itemView.checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -64,6 +67,12 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
         return viewHolder;
     }
 
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        binding = true;
+        super.onBindViewHolder(holder, position);
+        binding = false;
+    }
 
     public void setContentListCallback(ContentListCallback contentListCallback) {
         this.mContentListCallback = contentListCallback;

@@ -34,7 +34,7 @@ public class PrintControlActivity extends CharacteristicOperationActivity {
     /** Bytes in one characteristic write. */
     private static final int PACKET_SIZE = 20;
     /** Darkness a pixel needs to print, for the light, medium and dark densities. */
-    private static final int[] DENSITY_THRESHOLDS = {96, 128, 160};
+    private static final int[] DENSITY_THRESHOLDS = {160, 128, 96};
 
     private static WeakReference<Bitmap> bitmapWeakReference;
 

@@ -110,12 +110,16 @@ public class HomeTest {
     }
 
     @Test
-    public void printSelectionKeepsThreeContentsAndHandsThemToThePrintScreen() throws Exception {
+    public void printSelectionKeepsThreeTickedContentsAndHandsThemToThePrintScreen() throws Exception {
         MainActivity main = mainWithContent();
         Host.tap(main, R.id.nav_chinese_classics);
         Activity catalogues = Host.next(main);
         row(catalogues, 0).performClick();
         Activity contents = Host.next(catalogues);
+        Host.tap(contents, R.id.title_view_print);
+        Host.tap(contents, R.id.title_view_print);
+        Host.idle();
+        assertTrue(EduLearnAidApplication.getContentList().isEmpty());
         row(contents, 0).performLongClick();
         Host.idle();
         for (int i = 0; i < 4; i++) {

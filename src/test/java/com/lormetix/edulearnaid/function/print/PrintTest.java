@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.lormetix.edulearnaid.EduLearnAidApplication;
@@ -60,6 +62,30 @@ public class PrintTest {
     }
 
     @Test
+    public void aDarkerDensityPrintsMoreDotsOfTheSamePicture() throws Exception {
+        Host.startMain("B300-1");
+        Bitmap greys = Bitmap.createBitmap(256, 8, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 256; x++) {
+            for (int y = 0; y < 8; y++) {
+                greys.setPixel(x, y, Color.rgb(x, x, x));
+            }
+        }
+        PrintControlActivity.setBitmapWeakReference(greys);
+        Activity print = Robolectric.buildActivity(PrintControlActivity.class).setup().get();
+        Host.tap(print, R.id.print_options_btn);
+        Host.tap(print, R.id.tv_concentration_thin);
+        Host.tap(print, R.id.tv_bottom_dialog_save);
+        Host.tap(print, R.id.print_start_btn);
+        long light = lastImageDots();
+        Host.tap(print, R.id.print_options_btn);
+        Host.tap(print, R.id.tv_concentration_deep);
+        Host.tap(print, R.id.tv_bottom_dialog_save);
+        Host.tap(print, R.id.print_start_btn);
+
+        assertTrue(lastImageDots() > light);
+    }
+
+    @Test
     public void lyricsQueuedForPrintingArePrintedInTheChosenNumberOfCopies() throws Exception {
         Host.startMain("B300-1");
         File lyric = new File(RuntimeEnvironment.getApplication().getFilesDir(), "0001.lrc");
@@ -95,13 +121,28 @@ public class PrintTest {
         return ShadowRxBleClient.getClient().getDevice();
     }
 
-    /** The bitmap data written: copies GS v 0 raster images, 48 bytes (384 dots) a row. */
-    private static void assertPrinted(int copies) throws Exception {
+    /** The bitmap data written so far. */
+    private static byte[] written() throws Exception {
         ByteArrayOutputStream data = new ByteArrayOutputStream();
         for (byte[] packet : device().getWritten(EduLearnAidConstants.BLE_WRITE_BITMAP_DATA_CHARACTERISTIC_UUID)) {
             data.write(packet);
         }
-        byte[] bytes = data.toByteArray();
+        return data.toByteArray();
+    }
+
+    /** The dots set in the last image written. */
+    private static long lastImageDots() throws Exception {
+        byte[] bytes = written();
+        long dots = 0;
+        for (int i = bytes.length - 8 - 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8); i < bytes.length; i++) {
+            dots += Integer.bitCount(bytes[i] & 0xff);
+        }
+        return dots;
+    }
+
+    /** The bitmap data written: copies GS v 0 raster images, 48 bytes (384 dots) a row. */
+    private static void assertPrinted(int copies) throws Exception {
+        byte[] bytes = written();
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0x00, 48, 0}, Arrays.copyOf(bytes, 6));
         int image = 8 + 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8);
         assertTrue(image > 8);
