@@ -21,13 +21,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lormetix.edulearnaid.command.ChoiceContentReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.function.home.ContentQRActivity;
+import com.lormetix.edulearnaid.function.home.HomeTest;
 import com.lormetix.edulearnaid.host.Camera;
 import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
-import com.lormetix.edulearnaid.host.ShadowRxBleClient;
 
-import java.io.IOException;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,21 +94,10 @@ public class QrCodeTest {
         Host.returnResult(capture, main);
         Activity content = Host.next(main);
         assertEquals(ContentQRActivity.class, content.getClass());
-        assertTrue(Host.await(() -> sent(new ChoiceContentReqCmd(3)) == 1, 3000));
+        assertTrue(Host.await(() -> HomeTest.sent(new ChoiceContentReqCmd(3)) == 1, 3000));
         ((RecyclerView) content.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
 
-        assertTrue(Host.await(() -> sent(new ChoiceContentReqCmd(3)) == 2, 3000));
-    }
-
-    /** How many times this command's frame was written to the device. */
-    private static long sent(ChoiceContentReqCmd cmd) {
-        try {
-            byte[] frame = cmd.encode();
-            return ShadowRxBleClient.getClient().getDevice().getWritten(EduLearnAidConstants.BLE_WRITE_CHARACTERISTIC_UUID)
-                    .stream().filter(written -> Arrays.equals(frame, written)).count();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        assertTrue(Host.await(() -> HomeTest.sent(new ChoiceContentReqCmd(3)) == 2, 3000));
     }
 
     @Test

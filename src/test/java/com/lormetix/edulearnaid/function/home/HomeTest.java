@@ -73,7 +73,7 @@ public class HomeTest {
     }
 
     /** How many times this command's frame was written to the device. */
-    static long sent(EduLearnAidCmd cmd) {
+    public static long sent(EduLearnAidCmd cmd) {
         try {
             byte[] frame = cmd.encode();
             return ShadowRxBleClient.getClient().getDevice().getWritten(EduLearnAidConstants.BLE_WRITE_CHARACTERISTIC_UUID)
