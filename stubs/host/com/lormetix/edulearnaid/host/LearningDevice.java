@@ -1,7 +1,8 @@
 // Stands in for the Bluetooth LE learning device and its GATT connection (RxAndroidBle's
 // RxBleDevice and RxBleConnection): it serves the characteristics of EduLearnAidConstants and
 // answers each command frame written to it with the response frame command/ defines for it, on
-// the indication. Handed to the app by ShadowRxBleClient.
+// the indication: as over the air, after the write has returned, from another thread. Handed to
+// the app by ShadowRxBleClient.
 package com.lormetix.edulearnaid.host;
 
 import android.bluetooth.BluetoothAdapter;
@@ -41,8 +42,10 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Completable;
 import rx.Observable;
+import rx.Scheduler;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
+import rx.schedulers.Schedulers;
 import rx.subjects.Subject;
 
 public class LearningDevice implements RxBleDevice, RxBleConnection {
@@ -57,6 +60,9 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
     private final Subject<RxBleConnectionState, RxBleConnectionState> states =
             BehaviorSubject.create(RxBleConnectionState.DISCONNECTED).toSerialized();
     private final Subject<byte[], byte[]> indications = PublishSubject.<byte[]>create().toSerialized();
+    /** The air: the frames the device sends arrive in order, one connection interval later, on its own thread. */
+    private final Scheduler.Worker air = Schedulers.computation().createWorker();
+    private static final long CONNECTION_INTERVAL_MILLIS = 30;
     private final Map<UUID, List<byte[]>> written = new HashMap<>();
 
     /** Setting frames by read characteristic; a setting request written to the device replaces its frame. */
@@ -113,12 +119,17 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
         synchronized (this) {
             settings.put(characteristic, frame);
         }
-        indications.onNext(frame);
+        send(frame);
     }
 
     /** The user presses the device's AI key: it asks the phone for AI speech (AI_SPEAK_MODE_RESP, no data). */
     public void requestAI() {
-        indications.onNext(frame(CmdCode.AI_SPEAK_MODE_RESP, new byte[0]));
+        send(frame(CmdCode.AI_SPEAK_MODE_RESP, new byte[0]));
+    }
+
+    /** Sends a frame on the indication, to whoever is subscribed when it arrives. */
+    private void send(byte[] frame) {
+        air.schedule(() -> indications.onNext(frame), CONNECTION_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     // ---- RxBleDevice
@@ -216,7 +227,7 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
         return Observable.just(data).doOnCompleted(() -> {
             byte[] reply = onWritten(characteristicUuid, data);
             if (reply != null) {
-                indications.onNext(reply);
+                send(reply);
             }
         });
     }

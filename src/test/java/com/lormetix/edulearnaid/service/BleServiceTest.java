@@ -18,6 +18,7 @@ import com.lormetix.edulearnaid.command.Choice137ReqCmd;
 import com.lormetix.edulearnaid.command.ChoiceContentReqCmd;
 import com.lormetix.edulearnaid.command.CmdCode;
 import com.lormetix.edulearnaid.command.PowerOffTimeSwitchReqCmd;
+import com.lormetix.edulearnaid.command.StudyPlanReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.db.DbManager;
 import com.lormetix.edulearnaid.function.home.ContentActivity;
@@ -26,6 +27,9 @@ import com.lormetix.edulearnaid.host.LearningDevice;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
 import com.lormetix.edulearnaid.model.Catalogue;
 import com.lormetix.edulearnaid.model.Content;
+import com.lormetix.edulearnaid.model.StudyPlan;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,10 +57,29 @@ public class BleServiceTest {
         device.changeSetting(EduLearnAidConstants.BLE_READ_137_SETTING_CHARACTERISTIC_UUID, setting137.encode());
         device.changeSetting(EduLearnAidConstants.BLE_READ_POWER_OFF_TIMER_CHARACTERISTIC_UUID,
                 new PowerOffTimeSwitchReqCmd(true, 21, 45).encode());
-        Host.idle();
+        assertTrue(Host.await(() -> source.getDevicePowerOffTimerSetting(id).getMinute() == 45, 3000));
         assertTrue(source.getDevice137Setting(id).getIsEnable());
         assertEquals(30, source.getDevice137Setting(id).getEnd3());
-        assertEquals(45, source.getDevicePowerOffTimerSetting(id).getMinute());
+    }
+
+    @Test
+    public void plansTheDeviceHoldsAreStoredByTheSyncAtConnection() throws Exception {
+        LearningDevice device = ShadowRxBleClient.getClient().getDevice();
+        for (StudyPlan plan : new StudyPlan[]{new StudyPlan(null, null, 0, 2, 8, 0, 8, 30, 1, 2, true, false, null, null),
+                new StudyPlan(null, null, 1, 5, 19, 15, 20, 0, 3, 7, true, false, null, null)}) {
+            device.writeCharacteristic(EduLearnAidConstants.BLE_WRITE_CHARACTERISTIC_UUID, new StudyPlanReqCmd(plan).encode()).subscribe();
+        }
+        MainActivity main = Host.startMain("B300_APP");
+        AppLocalDataSource source = new AppLocalDataSource(main);
+        Long id = EduLearnAidApplication.getCurrentDevice(main).getId();
+        assertTrue(Host.await(() -> source.getStudyPlan(id, 1) != null, 8000));
+
+        StudyPlan first = source.getStudyPlan(id, 0);
+        StudyPlan second = source.getStudyPlan(id, 1);
+        assertEquals(Arrays.asList(2, 8, 0, 8, 30, 1, 2), Arrays.asList(first.getWeek(), first.getStartHour(),
+                first.getStartMinute(), first.getEndHour(), first.getEndMinute(), first.getStartContentId(), first.getEndContentId()));
+        assertEquals(Arrays.asList(5, 19, 15, 20, 0, 3, 7), Arrays.asList(second.getWeek(), second.getStartHour(),
+                second.getStartMinute(), second.getEndHour(), second.getEndMinute(), second.getStartContentId(), second.getEndContentId()));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class ControlTest {
     }
 
     @Test
-    public void commandsReachTheDeviceAndThePageFollowsItsAnswers() {
+    public void commandsReachTheDeviceAndThePageFollowsItsAnswers() throws Exception {
         open("B300_APP");
         assertEquals(View.VISIBLE, main.findViewById(R.id.mute_layout).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.mute1_layout).getVisibility());
@@ -62,9 +62,9 @@ public class ControlTest {
         for (int i = 0; i < 3; i++) {
             Host.tap(main, R.id.mode_btn);
         }
-        assertFalse(shows(R.string.bluetooth_enable));
+        assertFalse(Host.await(() -> shows(R.string.bluetooth_enable), 500));
         Host.tap(main, R.id.mode_btn);
-        assertTrue(shows(R.string.bluetooth_enable));
+        assertTrue(Host.await(() -> shows(R.string.bluetooth_enable), 3000));
         Host.tap(main, R.id.close_btn);
         Host.tap(main, R.id.time_btn);
         assertTrue(device.hasReceived(CmdCode.SET_CLOCK_REQ));

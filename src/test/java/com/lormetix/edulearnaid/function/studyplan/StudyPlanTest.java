@@ -8,11 +8,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TimePicker;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.lormetix.edulearnaid.EduLearnAidApplication;
 import com.lormetix.edulearnaid.EduLearnAidConstants;
@@ -27,6 +32,7 @@ import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
 import com.lormetix.edulearnaid.model.StudyPlan;
+import com.lormetix.edulearnaid.service.BleService;
 import com.lormetix.edulearnaid.utils.RxBus;
 
 import java.io.IOException;
@@ -41,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Subscription;
@@ -62,7 +69,16 @@ public class StudyPlanTest {
 
     /** MainActivity on the study plan page, the plans on the device read and the sync spinner gone. */
     private static MainActivity planPage(StudyPlan... onDevice) throws InterruptedException {
+        boolean[] synced = {false};
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                synced[0] = true;
+            }
+        }, new IntentFilter(BleService.ACTION_SYNC_STUDYPLAN_FINISH));
         MainActivity main = Host.startMain("B300_APP");
+        // the sync at connection reads the device's plans before the page starts its own
+        assertTrue(Host.await(() -> synced[0], 15000));
         for (StudyPlan plan : onDevice) {
             main.sendCmd(new StudyPlanReqCmd(plan));
         }
