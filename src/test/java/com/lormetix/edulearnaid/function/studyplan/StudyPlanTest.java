@@ -69,16 +69,17 @@ public class StudyPlanTest {
 
     /** MainActivity on the study plan page, the plans on the device read and the sync spinner gone. */
     private static MainActivity planPage(StudyPlan... onDevice) throws InterruptedException {
-        boolean[] synced = {false};
+        int[] synced = {0};
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                synced[0] = true;
+                synced[0]++;
             }
         }, new IntentFilter(BleService.ACTION_SYNC_STUDYPLAN_FINISH));
         MainActivity main = Host.startMain("B300_APP");
-        // the sync at connection reads the device's plans before the page starts its own
-        assertTrue(Host.await(() -> synced[0], 15000));
+        // the service binding connects twice (CharacteristicOperationActivity.onServiceConnected), each
+        // connection starting a sync; both read the device's plans before the page starts its own
+        assertTrue(Host.await(() -> synced[0] == 2, 20000));
         for (StudyPlan plan : onDevice) {
             main.sendCmd(new StudyPlanReqCmd(plan));
         }
