@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public final class Host {
 
+    private static BleService service;
+
     private Host() {
     }
 
@@ -70,7 +72,17 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        BleService service = Robolectric.buildService(BleService.class).create().get();
+        // The last process's service ends with it: its plan sync hears no more answers, and its
+        // last request (100 ms after an answer) has gone before the shared count starts again.
+        if (service != null) {
+            service.deviceUnsubscribe();
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        service = Robolectric.buildService(BleService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BleService.class), service.onBind(new Intent(app, BleService.class)));
         // The plan sync's count starts again too (the database is the new application's own).
