@@ -26,7 +26,6 @@ import com.lormetix.edulearnaid.host.Camera;
 import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
 
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -43,9 +43,9 @@ import java.util.concurrent.TimeUnit;
 import rx.Completable;
 import rx.Observable;
 import rx.Scheduler;
+import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.PublishSubject;
-import rx.schedulers.Schedulers;
 import rx.subjects.Subject;
 
 public class LearningDevice implements RxBleDevice, RxBleConnection {

@@ -30,6 +30,7 @@ import com.lormetix.edulearnaid.model.Content;
 import com.lormetix.edulearnaid.model.StudyPlan;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,12 +75,13 @@ public class BleServiceTest {
         Long id = EduLearnAidApplication.getCurrentDevice(main).getId();
         assertTrue(Host.await(() -> source.getStudyPlan(id, 1) != null, 8000));
 
-        StudyPlan first = source.getStudyPlan(id, 0);
-        StudyPlan second = source.getStudyPlan(id, 1);
-        assertEquals(Arrays.asList(2, 8, 0, 8, 30, 1, 2), Arrays.asList(first.getWeek(), first.getStartHour(),
-                first.getStartMinute(), first.getEndHour(), first.getEndMinute(), first.getStartContentId(), first.getEndContentId()));
-        assertEquals(Arrays.asList(5, 19, 15, 20, 0, 3, 7), Arrays.asList(second.getWeek(), second.getStartHour(),
-                second.getStartMinute(), second.getEndHour(), second.getEndMinute(), second.getStartContentId(), second.getEndContentId()));
+        assertEquals(Arrays.asList(2, 8, 0, 8, 30, 1, 2), weekTimesAndRange(source.getStudyPlan(id, 0)));
+        assertEquals(Arrays.asList(5, 19, 15, 20, 0, 3, 7), weekTimesAndRange(source.getStudyPlan(id, 1)));
+    }
+
+    private static List<Integer> weekTimesAndRange(StudyPlan plan) {
+        return Arrays.asList(plan.getWeek(), plan.getStartHour(), plan.getStartMinute(), plan.getEndHour(),
+                plan.getEndMinute(), plan.getStartContentId(), plan.getEndContentId());
     }
 
     @Test

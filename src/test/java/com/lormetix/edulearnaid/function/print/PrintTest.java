@@ -72,17 +72,19 @@ public class PrintTest {
         }
         PrintControlActivity.setBitmapWeakReference(greys);
         Activity print = Robolectric.buildActivity(PrintControlActivity.class).setup().get();
-        Host.tap(print, R.id.print_options_btn);
-        Host.tap(print, R.id.tv_concentration_thin);
-        Host.tap(print, R.id.tv_bottom_dialog_save);
-        Host.tap(print, R.id.print_start_btn);
+        printAtDensity(print, R.id.tv_concentration_thin);
         long light = lastImageDots();
-        Host.tap(print, R.id.print_options_btn);
-        Host.tap(print, R.id.tv_concentration_deep);
-        Host.tap(print, R.id.tv_bottom_dialog_save);
-        Host.tap(print, R.id.print_start_btn);
+        printAtDensity(print, R.id.tv_concentration_deep);
 
         assertTrue(lastImageDots() > light);
+    }
+
+    /** Chooses this density in the print options dialog, then prints. */
+    private static void printAtDensity(Activity print, int density) {
+        Host.tap(print, R.id.print_options_btn);
+        Host.tap(print, density);
+        Host.tap(print, R.id.tv_bottom_dialog_save);
+        Host.tap(print, R.id.print_start_btn);
     }
 
     @Test
@@ -130,11 +132,16 @@ public class PrintTest {
         return data.toByteArray();
     }
 
+    /** Bytes in one GS v 0 raster image: its 8-byte header, then 48 bytes for each of the rows it names. */
+    private static int imageSize(byte[] bytes) {
+        return 8 + 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8);
+    }
+
     /** The dots set in the last image written. */
     private static long lastImageDots() throws Exception {
         byte[] bytes = written();
         long dots = 0;
-        for (int i = bytes.length - 8 - 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8); i < bytes.length; i++) {
+        for (int i = bytes.length - imageSize(bytes); i < bytes.length; i++) {
             dots += Integer.bitCount(bytes[i] & 0xff);
         }
         return dots;
@@ -144,7 +151,7 @@ public class PrintTest {
     private static void assertPrinted(int copies) throws Exception {
         byte[] bytes = written();
         assertArrayEquals(new byte[]{0x1D, 0x76, 0x30, 0x00, 48, 0}, Arrays.copyOf(bytes, 6));
-        int image = 8 + 48 * ((bytes[6] & 0xff) | (bytes[7] & 0xff) << 8);
+        int image = imageSize(bytes);
         assertTrue(image > 8);
         assertEquals(copies * image, bytes.length);
         assertArrayEquals(Arrays.copyOf(bytes, image), Arrays.copyOfRange(bytes, bytes.length - image, bytes.length));
