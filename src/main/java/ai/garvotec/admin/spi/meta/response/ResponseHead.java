@@ -15,7 +15,7 @@ import java.io.Serializable;
 /**
  * 服务响应头对象
  */
-@ApiModel("服务响应对象")
+@ApiModel("服务响应头对象")
 @Trackable
 public class ResponseHead implements Printable , Serializable {
 
