@@ -111,6 +111,11 @@ public class CatalogueDaoOp {
                 catalogues.add(cdt);
             }
 
+            File contentCsv = new File(filePath + File.separator + "content.csv");
+            if (!contentCsv.canRead()) {
+                throw new IOException("content.csv not readable: " + contentCsv.getPath());
+            }
+
             // Clearing must come before the inserts, or the model's old rows would remain beside
             // the new ones.
             new AppLocalDataSource(context).clearModelData(modelId);
