@@ -235,18 +235,19 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     }
 
     /**
-     * Each call creates a new Timer that repeats onDeviceSelect every 10 s after 1.5 s, on a timer
+     * Each call creates a new Timer that runs onDeviceSelect once after 1.5 s, on the main
      * thread.
      */
     public synchronized void readDeviceSecondTimer() {
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                onDeviceSelect(device);
+                timer.cancel();
+                runOnUiThread(() -> onDeviceSelect(device));
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1500, 10000);
+        timer.schedule(task, 1500);
     }
 
     private void onVersionReceive(Device device) {
@@ -301,6 +302,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
+                hideProcess();
             }
         }, EduLearnAidConstants.BLE_READ_BLUETOOTH_MAC_CHARACTERISTIC_UUID);
     }
@@ -347,9 +349,10 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     }
 
     /**
-     * Progress is left visible on failure; the user must retry from the toast message.
+     * Progress is hidden on failure; the user must retry from the toast message.
      */
     private void bindDeviceFailed() {
+        hideProcess();
         ToastUtil.showToastShort("请检查网络设置重试");
     }
 
@@ -393,6 +396,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
 
     private void hideProcess() {
         enterBtn.setEnabled(true);
+        enterBtn.setVisibility(View.VISIBLE);
         loadingContainer.setVisibility(View.GONE);
         startProcessTime = System.currentTimeMillis();
         if (processTimer != null) {
