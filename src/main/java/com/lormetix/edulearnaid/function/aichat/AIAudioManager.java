@@ -129,10 +129,14 @@ public class AIAudioManager {
     private void playMusic(String url) {
         Uri uri = Uri.parse(url);
         try {
-            // When the soft reference to the context has been cleared, the player is released but
-            // the field keeps it, so init will not create a new one.
+            // When the soft reference to the context has been cleared, the player is released and
+            // the field cleared, so the next init creates a new one.
             if (mContext.get() == null) {
-                mMediaPlayer.release();
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.release();
+                    mMediaPlayer = null;
+                }
+                isPlaying = false;
                 return;
             }
             mMediaPlayer.reset();
