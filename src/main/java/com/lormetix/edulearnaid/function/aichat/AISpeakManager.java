@@ -221,8 +221,9 @@ public class AISpeakManager {
     }
 
     /**
-     * Runs the request on a new background thread; mDeepResponse is a shared field also written by
-     * the main-thread handler, so overlapping requests can replace each other's object.
+     * Runs the request on a new background thread; each request builds its own local DeepResponse,
+     * so overlapping requests do not replace each other's object. When the request fails, nothing
+     * is spoken, stored or reported.
      */
     private void askTuringOS(String message) {
         new Thread(){
@@ -230,17 +231,20 @@ public class AISpeakManager {
             public void run() {
                 super.run();
 
-                mDeepResponse = new DeepResponse();
+                DeepResponse deepResponse = new DeepResponse();
                 String UserId = SharedPreferencesUtils.getCurrentDeviceMac(mContext);
 
                 TuringResp ask = TuringHttpUtils.ask(message, UserId);
+                if (ask == null) {
+                    return;
+                }
                 List<TuringResp.Result> results = ask.getResults();
                 if(results!=null&&results.size()!=0){
                     for (TuringResp.Result result1 : results) {
                         // A text result sets the spoken reply; if several text results arrive, the
                         // last one wins.
                         if (TuringResp.ResultType.text.name().equals(result1.getResultType())){
-                            mDeepResponse.setTtsText((String) result1.getValues().get(result1.getResultType()));
+                            deepResponse.setTtsText((String) result1.getValues().get(result1.getResultType()));
                         }else if (TuringResp.ResultType.voice.name().equals(result1.getResultType())){
                             String name = null;
                             String author = null;
@@ -253,7 +257,7 @@ public class AISpeakManager {
                             }
                             Music music = new Music((String) result1.getValues().get(result1.getResultType()),name);
                             music.setAuthor(author);
-                            mDeepResponse.getmMusicList().add(music);
+                            deepResponse.getmMusicList().add(music);
                         }
 
                     }
@@ -261,22 +265,22 @@ public class AISpeakManager {
                 }
 
 
-                String ttsMsg = mDeepResponse.getTtsText();
+                String ttsMsg = deepResponse.getTtsText();
                 // With no reply text but at least one track, the reply becomes "found: <first
                 // track name>" and playback starts at the audio manager's current index.
-                if (TextUtils.isEmpty(ttsMsg)&&mDeepResponse.getmMusicList().size()!=0) {
-                    ttsMsg = "为您找到 : " +mDeepResponse.getmMusicList().get(0).getName();
-                    mDeepResponse.setTtsText(ttsMsg);
+                if (TextUtils.isEmpty(ttsMsg)&&deepResponse.getmMusicList().size()!=0) {
+                    ttsMsg = "为您找到 : " +deepResponse.getmMusicList().get(0).getName();
+                    deepResponse.setTtsText(ttsMsg);
                     AIAudioManager aiAudioManager = AIAudioManager.getInstance();
-                    aiAudioManager.init(mContext,mDeepResponse.getmMusicList());
+                    aiAudioManager.init(mContext,deepResponse.getmMusicList());
 
                     aiAudioManager.playByIndex(aiAudioManager.mCurrentPlayIndex);
                 }
                 //播报
                 mSpeechSynthesizer.speak(ttsMsg);
-                mAppLocalDataSource.insertDeepResponse(mDeepResponse);
+                mAppLocalDataSource.insertDeepResponse(deepResponse);
                 if (mDeepBrtainAsk!=null){
-                    mDeepBrtainAsk.onGarvoTecAsk(mDeepResponse);
+                    mDeepBrtainAsk.onGarvoTecAsk(deepResponse);
                 }
 
             }
@@ -285,8 +289,8 @@ public class AISpeakManager {
     }
 
     /**
-     * Returns early with nothing spoken, stored or reported when the response carries no command
-     * data.
+     * Returns early with nothing spoken, stored or reported when the request fails or the response
+     * carries no command data. Like askTuringOS, each request has its own DeepResponse.
      */
     private void askGarvoTec(String message) {
         new Thread() {
@@ -295,44 +299,47 @@ public class AISpeakManager {
                 super.run();
 
                 ServiceResponse askResult = GarvoTecHttpUtils.ask(mApiAccount, message);
+                if (askResult == null) {
+                    return;
+                }
 
                 //播报和显示（现在是只有音频指令和TTS文字）
-                mDeepResponse = new DeepResponse();
+                DeepResponse deepResponse = new DeepResponse();
 
                 Log.d("response", askResult.print());
                 CommandData commandData = askResult.getCommandData();
                 if (commandData == null) {
                     return;
                 }
-                mDeepResponse.setTtsText(commandData.getTtsText());
+                deepResponse.setTtsText(commandData.getTtsText());
                 List<LinkResource> linkResources = commandData.getLinkResources();
                 if (linkResources != null && linkResources.size() != 0) {
                     for (LinkResource linkResource : linkResources) {
                         Music music = new Music(linkResource.getAccessURL(), linkResource.getResName());
                         // Only the first resource attribute is used, as the author.
-                        if (linkResource.getResAttrs() != null && linkResource.getResAttrs().get(0) != null) {
+                        if (linkResource.getResAttrs() != null && !linkResource.getResAttrs().isEmpty() && linkResource.getResAttrs().get(0) != null) {
                             CommonAttribute commonAttribute = linkResource.getResAttrs().get(0);
                             music.setAuthor(commonAttribute.getAttrValue());
                         }
-                        mDeepResponse.getmMusicList().add(music);
+                        deepResponse.getmMusicList().add(music);
                     }
                 }
 
-                String ttsMsg = mDeepResponse.getTtsText();
-                if (TextUtils.isEmpty(ttsMsg) && mDeepResponse.getmMusicList().size() != 0) {
-                    ttsMsg = "为您找到 : " + mDeepResponse.getmMusicList().get(0).getName();
-                    mDeepResponse.setTtsText(ttsMsg);
+                String ttsMsg = deepResponse.getTtsText();
+                if (TextUtils.isEmpty(ttsMsg) && deepResponse.getmMusicList().size() != 0) {
+                    ttsMsg = "为您找到 : " + deepResponse.getmMusicList().get(0).getName();
+                    deepResponse.setTtsText(ttsMsg);
                     AIAudioManager aiAudioManager = AIAudioManager.getInstance();
-                    aiAudioManager.init(mContext,mDeepResponse.getmMusicList());
+                    aiAudioManager.init(mContext,deepResponse.getmMusicList());
 
                     aiAudioManager.playByIndex(aiAudioManager.mCurrentPlayIndex);
                 }
 
                 //播报
                 mSpeechSynthesizer.speak(ttsMsg);
-                mAppLocalDataSource.insertDeepResponse(mDeepResponse);
+                mAppLocalDataSource.insertDeepResponse(deepResponse);
                 if (mDeepBrtainAsk!=null){
-                    mDeepBrtainAsk.onGarvoTecAsk(mDeepResponse);
+                    mDeepBrtainAsk.onGarvoTecAsk(deepResponse);
                 }
 
             }
