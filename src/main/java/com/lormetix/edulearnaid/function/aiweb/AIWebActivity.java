@@ -52,6 +52,7 @@ public class AIWebActivity extends CharacteristicOperationActivity {
     private WebView webView;
     private IAudioService audioService = null;
     private Handler audioStatusUpdateHandler = null;
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,9 @@ public class AIWebActivity extends CharacteristicOperationActivity {
 
     @Override
     protected void onDestroy() {
+        synchronized (this) {
+            destroyed = true;
+        }
         // 解绑
         MPush.I.unbindAccount();
         // 停止推送
@@ -267,11 +271,16 @@ public class AIWebActivity extends CharacteristicOperationActivity {
         // Config must be set before startPush, which reads it.
         MPush.I.checkInit(getApplicationContext()).setClientConfig(cc);
 
-        // 启动推送服务
-        MPush.I.checkInit(getApplication()).startPush();
+        synchronized (this) {
+            if (destroyed) {
+                return;
+            }
+            // 启动推送服务
+            MPush.I.checkInit(getApplication()).startPush();
 
-        // 绑定账号
-        MPush.I.bindAccount(mUrendId, "mpush" + ":" + (int) (Math.random() * 10));
+            // 绑定账号
+            MPush.I.bindAccount(mUrendId, "mpush" + ":" + (int) (Math.random() * 10));
+        }
     }
 
 }
