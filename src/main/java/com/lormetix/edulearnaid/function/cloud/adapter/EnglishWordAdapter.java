@@ -124,6 +124,7 @@ public class EnglishWordAdapter extends RecyclerView.Adapter<EnglishWordAdapter.
             }
             // These texts are set on every bind whatever the visibility, so a recycled row never
             // shows an earlier word's sample text.
+            tvEnglishSample.setText(english_sample);
             tvEnglishSample2.setText(englishWordModel.getEnglishSample2());
             tvChineseSample.setText(englishWordModel.getChineseSample1());
             tvChineseSample2.setText(englishWordModel.getChineseSample2());
