@@ -83,11 +83,15 @@ public class ChildEnglishWordFragment extends Fragment {
         recyclerView.setAdapter(englishWordAdapter);
 
         refreshLayout = view.findViewById(R.id.refreshLayout);
-        // Paging needs at least one word already loaded and a LoadMoreWordListener set; an empty
-        // list or missing listener throws here.
+        // Paging needs at least one word already loaded and a LoadMoreWordListener set; with an
+        // empty list or missing listener the load is finished without requesting a page.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                if (loadMoreWordListener == null || englishWordModels.isEmpty()) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // continue loading from the id of the last word shown
                 loadMoreWordListener.loadWord(englishWordModels.get(englishWordModels.size()-1).getWordID());
             }
