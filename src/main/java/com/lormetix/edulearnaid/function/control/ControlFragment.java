@@ -208,7 +208,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
 
         Device mDevice = EduLearnAidApplication.getCurrentDevice(getContext());
                 AppLocalDataSource localDataSource = new AppLocalDataSource(getContext());
-        deviceModel = localDataSource.getDeviceModel(mDevice.getMainVersion(), mDevice.getMinorVersion());
+        deviceModel = mDevice != null ? localDataSource.getDeviceModel(mDevice.getMainVersion(), mDevice.getMinorVersion()) : null;
         if (deviceModel != null) {
             // Shown version is the model's main version plus 2, then the minor version, then ".b";
             // a model stored as 1.3 displays as "版本：3.3.b". onResume builds the same text, so
@@ -459,7 +459,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
         AppLocalDataSource localDataSource = new AppLocalDataSource(getContext());
         // The device model is looked up again on every resume, so the version label follows a
         // change of current device; this line runs before super.onResume.
-        deviceModel = localDataSource.getDeviceModel(mDevice.getMainVersion(), mDevice.getMinorVersion());
+        deviceModel = mDevice != null ? localDataSource.getDeviceModel(mDevice.getMainVersion(), mDevice.getMinorVersion()) : null;
         super.onResume();
         if (deviceModel != null) {
             textViewVersion.setText("版本：" + (deviceModel.getMainVersion() + 2) + "." + deviceModel.getMinorVersion() + ".b");
