@@ -102,9 +102,15 @@ public class DigitChoiceFragment extends OperationFragment {
         if (StringUtils.isEmpty(inputDigitCode.getText().toString().trim())) {
             return;
         }
-        // A digit string too long for an int makes parseInt throw NumberFormatException. Leading
-        // zeros are dropped, so "007" is sent as 7.
-        int digit = Integer.parseInt(inputDigitCode.getText().toString().trim());
+        // A digit string too long for an int is logged and nothing is sent. Leading zeros are
+        // dropped, so "007" is sent as 7.
+        int digit;
+        try {
+            digit = Integer.parseInt(inputDigitCode.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Entered number is out of range", e);
+            return;
+        }
         ChoiceContentReqCmd cmd = new ChoiceContentReqCmd(digit);
         sendCmd(bleOperationListener, cmd);
     }
