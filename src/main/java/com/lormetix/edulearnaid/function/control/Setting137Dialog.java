@@ -117,10 +117,22 @@ public class Setting137Dialog extends EduLearnAidBasicDialog {
             showMessage(String.format(getString(R.string.err_137_end_isempty), node));
             return null;
         }
-        // Text that is not a number, or one past int range, makes Integer.valueOf throw
-        // NumberFormatException.
-        int start = aStart.isEmpty() ? 0 : Integer.valueOf(aStart);
-        int end = aEnd.isEmpty() ? 0 : Integer.valueOf(aEnd);
+        // Text that is not a number, or one past int range, gets the same message as an empty
+        // field.
+        int start;
+        int end;
+        try {
+            start = aStart.isEmpty() ? 0 : Integer.valueOf(aStart);
+        } catch (NumberFormatException e) {
+            showMessage(String.format(getString(R.string.err_137_start_isempty), node));
+            return null;
+        }
+        try {
+            end = aEnd.isEmpty() ? 0 : Integer.valueOf(aEnd);
+        } catch (NumberFormatException e) {
+            showMessage(String.format(getString(R.string.err_137_end_isempty), node));
+            return null;
+        }
         if (start > end) {
             showMessage(String.format(getString(R.string.err_137_sart_bigger_end), node));
             return null;
