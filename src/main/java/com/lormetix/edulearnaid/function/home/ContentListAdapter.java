@@ -50,14 +50,16 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    childCallback.onActionLong();
+                    if (childCallback != null) {
+                        childCallback.onActionLong();
+                    }
                     return false;
                 }
             });
             CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (!binding) {
+                    if (!binding && childCallback != null) {
                         childCallback.onActionCheck(buttonView, viewHolder.getAdapterPosition(), isChecked);
                     }
                 }
