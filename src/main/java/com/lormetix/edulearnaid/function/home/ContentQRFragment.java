@@ -290,8 +290,7 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
 
     /**
      * Marks the item matching playConent as playing (status 1) and scrolls to it; with no match
-     * the list scrolls to the top. oldPosition is not updated, so the first click does not clear
-     * this mark.
+     * the list scrolls to the top. oldPosition is set to it, so the first click clears this mark.
      */
     @Override
     public void onLoaded(List<Content> contents) {
@@ -299,6 +298,7 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
         for (int i = 0; i < contents.size(); i++) {
             if (contents.get(i).getCode() == playConent.getCode()) {
                 contents.get(i).setPlayStatus(1);
+                oldPosition = i;
                 start = i;
                 break;
             }
