@@ -307,10 +307,19 @@ public class HomeFragment extends Fragment implements BleClient {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        stopAnimateTimer.cancel();
+        stopAnimateTimer = new Timer();
+        handler.removeMessages(17);
+        super.onDestroyView();
+    }
+
     /**
      * Polls once a second for the life of the timer, starting 100 ms after the call. It is started
-     * from onCreateView, so each new view adds another task to the same Timer. run() executes on
-     * the Timer's background thread, which is why the UI refresh is posted through the handler.
+     * from onCreateView and the timer is cancelled in onDestroyView, so each view has one task.
+     * run() executes on the Timer's background thread, which is why the UI refresh is posted
+     * through the handler.
      */
     private synchronized void startBleStateTask() {
         TimerTask timerTask = new TimerTask() {
@@ -555,10 +564,14 @@ public class HomeFragment extends Fragment implements BleClient {
     /**
      * Opens the catalogue only after this model's content has been downloaded. Otherwise it starts
      * the download dialog and does not open the catalogue afterwards, even on success, because
-     * onFinish is empty. It needs a current device; without one, getMainVersion throws.
+     * onFinish is empty. It needs a current device; without one, the device scan dialog is shown.
      */
     private void switchToCatalog(Integer oneLevelCatalogId) {
         Device device = EduLearnAidApplication.getCurrentDevice(getContext());
+        if (device == null) {
+            ((MainActivity) getActivity()).showDeviceScanDialog();
+            return;
+        }
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(getContext());
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         // 目录内容只下载一次
