@@ -146,6 +146,8 @@ public class SearchFragment extends OperationFragment
         dialog.setContentDownloadListener(new ContentDownloadDialog.ContentDownloadListener() {
             @Override
             public void onFinish() {
+                currentDeviceModel = new AppLocalDataSource(getContext())
+                        .getDeviceModel(device.getMainVersion(), device.getMinorVersion());
             }
 
             @Override
