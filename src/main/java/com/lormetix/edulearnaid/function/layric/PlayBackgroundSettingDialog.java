@@ -64,7 +64,7 @@ public class PlayBackgroundSettingDialog extends EduLearnAidBasicDialog {
     // open the image gallery to set play background
     public void openGallery() {
         final Intent intent = new Intent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(intent, OPEN_GALLERY_CODE);
     }
 
