@@ -102,6 +102,9 @@ public class PlayLayricFragment extends OperationFragment
 
         // The host activity must be a CharacteristicOperationActivity or this cast fails.
         mPlayStatusSynchronizer = new PlayStatusSynchronizer((CharacteristicOperationActivity)getActivity());
+        if (window == null) {
+            window = getActivity().getWindow();
+        }
 
         PlaySetting playSetting = SharedPreferencesUtils.getCurrentPlaySetting(getContext());
         setBackground(playSetting);
