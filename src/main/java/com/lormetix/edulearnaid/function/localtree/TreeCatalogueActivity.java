@@ -300,6 +300,8 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
             public void onItemClick(View view, int nodeId, TreeNode node) {
                 // Only nodes with a catalogue set, which are the level-1 children, can open
                 // content; a top-level node has none here.
+                if (node.getCatalogue() == null)
+                    return;
                 TreeCatalogueActivity.this.startActivityForResult(ContentActivity.launchIntent(getContext(),
                         node.getCatalogue(),
                         node.getCatalogue().getName()), ACTION_RESULT_CONTENT);
