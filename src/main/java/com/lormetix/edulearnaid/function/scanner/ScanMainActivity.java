@@ -326,9 +326,15 @@ public class ScanMainActivity extends AppCompatActivity {
     OcrListener ocrListener = new OcrListener() {
         @Override
         public void OnOcrResponse(final String result) {
-            // Parsed on the caller's thread: a failure answer has no words, and its error ends in
-            // the caller's catch instead of on the main thread.
-            final String text = prase(result);
+            // Parsed on the caller's thread. An answer that is not the OCR result, such as the
+            // description of a failed request, is shown as it came, and the picture is kept.
+            final String text;
+            try {
+                text = prase(result);
+            } catch (RuntimeException e) {
+                runOnUiThread(() -> textView.setText(result));
+                return;
+            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -95,10 +95,10 @@ public class ScanMainActivityTest {
         File picture = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()[0];
         Files.write(picture.toPath(), "not a picture".getBytes(StandardCharsets.UTF_8));
         Host.tap(scan, R.id.ocrScanButton);
-        // The service's failure answer shows nothing and keeps the picture.
+        // The service's failure answer is shown and the picture is kept.
         assertTrue(Host.await(() -> ocr.getUrls().size() == 1, 10000));
-        Host.await(() -> false, 1000);
-        assertEquals("", ((TextView) scan.findViewById(R.id.ocr_result)).getText().toString());
+        TextView text = scan.findViewById(R.id.ocr_result);
+        assertTrue(Host.await(() -> text.getText().toString().contains("Invalid Image"), 3000));
         assertTrue(picture.exists());
 
         picture.delete();

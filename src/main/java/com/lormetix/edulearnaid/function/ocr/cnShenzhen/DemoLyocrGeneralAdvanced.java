@@ -99,8 +99,13 @@ public class DemoLyocrGeneralAdvanced {
         HttpsApiClientLyocrGeneralAdvanced.getInstance().ocrAdvanced(bytes, new ApiCallback() {
             @Override
             public void onFailure(ApiRequest apiRequest, Exception e) {
-                // On failure the listener is never called; the error is only printed.
+                // On failure the error is printed and passed to the listener as text.
                 e.printStackTrace();
+                try {
+                    ocrListener.OnOcrResponse("Error description:" + e);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             @Override
             public void onResponse(ApiRequest apiRequest, ApiResponse apiResponse) {
