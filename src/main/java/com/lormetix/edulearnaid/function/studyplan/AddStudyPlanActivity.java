@@ -27,15 +27,16 @@ public class AddStudyPlanActivity extends CharacteristicOperationActivity {
 
         ButterKnife.bind(this);
 
-        // A new activity always has a null field, so a fresh fragment is created each time.
+        // A fragment restored by the FragmentManager is reused; otherwise a fresh one is created.
         // replace() makes sure only one occupies frame_content.
         FragmentManager fragmentManager = getSupportFragmentManager();
+        addStudyPlanFragment = (AddStudyPlanFragment) fragmentManager.findFragmentById(R.id.frame_content);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null == addStudyPlanFragment) {
             addStudyPlanFragment = AddStudyPlanFragment.newInstance();
+            transaction.replace(R.id.frame_content, addStudyPlanFragment);
+            transaction.commit();
         }
-        transaction.replace(R.id.frame_content, addStudyPlanFragment);
-        transaction.commit();
     }
 
     /**
