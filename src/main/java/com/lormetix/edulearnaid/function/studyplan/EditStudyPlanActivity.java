@@ -197,10 +197,12 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
     // Runs before studyPlanList is assigned, so nothing called from intUI may read studyPlanList.
     intUI();
     studyPlanList = new ArrayList<>();
-    // setListWeakReference must be called with a non-null list before this activity starts, and
-    // that list must still be alive here. Otherwise get() or the reference itself is null. The
-    // ArrayList created above is always replaced.
-    studyPlanList = listWeakReference.get();
+    // setListWeakReference should be called with a non-null list before this activity starts. If
+    // the reference or its list is gone, the empty ArrayList created above is kept.
+    List<StudyPlan> sharedList = listWeakReference != null ? listWeakReference.get() : null;
+    if (sharedList != null) {
+      studyPlanList = sharedList;
+    }
     // Depends on initStudyPlan having loaded studyPlan during intUI.
     initWeek();
   }
@@ -234,6 +236,7 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
       // The weekday is committed only once a time has been saved. Until then, newWeek only records
       // the last tapped day.
       studyPlan.setWeek(newWeek);
+      isClickTime = false;
     } else {
       // The dialog closed without saving. If it was opened by tapping a day, selection goes back
       // to the previously selected day, passing true so the dialog does not reopen. If it was
@@ -860,8 +863,8 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
     currentImageView.setVisibility(View.VISIBLE);
     currentTextView.setSelected(true);
     if (!isSelect) {
-      // The dialog is given the plan's stored week, not the day just tapped.
-      inputTime(studyPlan.getWeek());
+      // The dialog is given the day just tapped, not the plan's stored week.
+      inputTime(weekNewNumber);
     }
   }
 

@@ -153,7 +153,7 @@ public class StudyPlanTest {
         assertEquals(2, new AppLocalDataSource(main).getStudyPlan(EduLearnAidApplication.getCurrentDevice(main).getId(), 0).getWeek());
         ((ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Activity edit = Host.next(main);
-        pickTime(edit, R.id.tv003, 40, 1); // Tuesday's 08:00 to 08:30 are not offered
+        pickTime(edit, R.id.tv003, 42, 1); // Wednesday is free all day
         ((EditText) edit.findViewById(R.id.custemEndContent)).setText("0003");
         Host.tap(edit, R.id.saveBtn);
         assertTrue(Host.await(edit::isFinishing, 3000));
