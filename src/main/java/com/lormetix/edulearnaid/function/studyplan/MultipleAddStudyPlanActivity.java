@@ -206,8 +206,12 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
         setContentView(R.layout.activity_course_adds);
         ButterKnife.bind(this);
         studyPlanList = new ArrayList<>();
-        // This replaces the empty list created on the line above with the shared one.
-        studyPlanList = listWeakReference.get();
+        // This replaces the empty list created on the line above with the shared one, when it is
+        // still available.
+        List<StudyPlan> sharedList = listWeakReference != null ? listWeakReference.get() : null;
+        if (sharedList != null) {
+            studyPlanList = sharedList;
+        }
         intUI();
     }
 
@@ -649,9 +653,16 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                 return;
             }
 
-            // Integer.parseInt throws NumberFormatException for text that is not a whole number.
-            startCourse = Integer.parseInt(custemStartContent.getText().toString());
-            endCourse = Integer.parseInt(custemEndContent.getText().toString());
+            // Text that is not a whole number that fits an int gets the same message as an empty
+            // start code.
+            try {
+                startCourse = Integer.parseInt(custemStartContent.getText().toString());
+                endCourse = Integer.parseInt(custemEndContent.getText().toString());
+            } catch (NumberFormatException e) {
+                showMessage("请输入" + getWeekName(studyPlan.getWeek()) + "开始曲目编码");
+                isCanSave = false;
+                return;
+            }
         } else {
             if (isBlank(courseName.getText().toString())) {
                 showMessage("请先选定" + getWeekName(studyPlan.getWeek()) + "课程");
@@ -969,8 +980,8 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
      */
     public void updateStudyPlanByTimeNumbers(StudyPlan studyPlan, int startNumber, int endNumber, TextView week, TextView time, Boolean isNewUser) {
         // When isNewUser is false, the time entry was not accepted, so the weekday is shown as
-        // unselected and the plan's times stay as they were. The is_select_N flag is not touched
-        // here.
+        // unselected and the plan's times stay as they were. The weekday is clicked again, which
+        // clears its is_select_N flag and hides its icon.
         if (isNewUser) {
             int startHour = startNumber / 4;
             studyPlan.setStartHour(startHour);
@@ -992,7 +1003,7 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                     endMinute < 10 ? "0" + endMinute : endMinute
             ));
         } else {
-            week.setSelected(false);
+            week.performClick();
         }
     }
 
