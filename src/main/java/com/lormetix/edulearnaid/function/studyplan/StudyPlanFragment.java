@@ -200,13 +200,17 @@ public class StudyPlanFragment extends OperationFragment
     }
 
     /**
-     * Removes by the index remembered in onAction, not by the passed plan. If two deletions
-     * overlap, the later index wins.
+     * Removes the row holding the passed plan, looked up at completion time, so overlapping
+     * deletions each remove their own row.
      */
     @Override
     public void onStudyPlanDeleted(StudyPlan studyPlan) {
-        mAdapter.getData().remove(mDeleteIndex);
-        mAdapter.notifyItemRemoved(mDeleteIndex);
+        int index = mAdapter.getData().indexOf(studyPlan);
+        if (index < 0) {
+            return;
+        }
+        mAdapter.getData().remove(index);
+        mAdapter.notifyItemRemoved(index);
     }
 
     /**
@@ -216,7 +220,7 @@ public class StudyPlanFragment extends OperationFragment
     @Override
     public void onAction(View view, int position) {
         StudyPlan studyPlan = mAdapter.getItem(position);
-        // Remembered so onStudyPlanDeleted can remove the row once the update completes.
+        // Remembered as the last row acted on.
         mDeleteIndex = position;
 
         // The flag is set on the adapter's own item before sending. On failure it stays set in
