@@ -68,7 +68,14 @@ public class InputTimeBottomDialog extends BaseBottomDialog {
         freeTimeNumber = new ArrayList<>();
         // Replaces the empty list just created, so freeTimeNumber is whatever list was registered
         // through setListWeakReference.
-        freeTimeNumber = listWeakReference.get();
+        List<MultipleAddStudyPlanActivity.TimeCheck> list = listWeakReference != null ? listWeakReference.get() : null;
+        if (list == null) {
+            // No list to pick from, e.g. when the dialog was recreated without one; close quietly.
+            isSave = true;
+            dismiss();
+            return;
+        }
+        freeTimeNumber = list;
         initStartTimes();
         initEndTimes() ;
     }
