@@ -21,6 +21,9 @@ public class PrintOptionBottomDialog extends BaseBottomDialog {
      */
     private int printPaperNumbers = 1;
 
+    public PrintOptionBottomDialog() {
+    }
+
     public PrintOptionBottomDialog(PrintControlActivity.OnDismissDialogListener onDismissDialogListener) {
         this.onDismissDialogListener = onDismissDialogListener;
     }
