@@ -93,6 +93,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<TimeLineViewHolder> {
             } else {
                 // COMPLETED, and any other status, gets the plain marker tinted grey.
                 holder.mTimelineView.setMarker(ContextCompat.getDrawable(mContext, R.drawable.ic_marker), ContextCompat.getColor(mContext, R.color.font_grey));
+                holder.tvMusicName.setTextColor(Color.parseColor("#000000"));
             }
         }
 
