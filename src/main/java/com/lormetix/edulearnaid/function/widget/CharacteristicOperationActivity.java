@@ -286,6 +286,16 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
 
     @Override
     protected void onDestroy() {
+        if (refreshHomeUITimer != null) {
+            refreshHomeUITimer.cancel();
+            refreshHomeUITimer = null;
+        }
+        handler.removeMessages(17);
+        try {
+            unregisterReceiver(mBluetoothBroadcast);
+        } catch (IllegalArgumentException ignored) {
+            // Already unregistered in finish().
+        }
         super.onDestroy();
     }
 
@@ -515,6 +525,7 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
         }
     };
     private int refreshTimes = 0;
+    private Timer refreshHomeUITimer;
 
     /**
      * 延迟1秒后，每2.5秒刷新一次
@@ -528,9 +539,14 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
                 handler.sendMessage(message);
             }
         };
+        if (refreshHomeUITimer != null) {
+            refreshHomeUITimer.cancel();
+        }
         Timer timer = new Timer();
+        refreshHomeUITimer = timer;
         // The first tick comes after 1000 ms, then one every 2500 ms, so ticks fall at 1.0 s, 3.5
-        // s, 6.0 s and so on. Each call creates its own Timer, and nothing here cancels it.
+        // s, 6.0 s and so on. Each call creates its own Timer and cancels the previous one;
+        // onDestroy cancels the last.
         timer.schedule(reConnTask, 1000, 2500);
     }
 
@@ -705,6 +721,11 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
                     break;
 
                 case BluetoothDevice.ACTION_BOND_STATE_CHANGED:
+                    BluetoothDevice bondDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (bondDevice == null || mBluetoothDevice == null
+                            || !bondDevice.getAddress().equals(mBluetoothDevice.getAddress())) {
+                        break;
+                    }
                     switch (intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE)) {
                         case BluetoothDevice.BOND_BONDING:
                             break;
@@ -714,10 +735,12 @@ public class CharacteristicOperationActivity extends RxAppCompatActivity impleme
                             a2dpConnect(mBluetoothDevice);
                             break;
 
-                        // If the bond is lost or pairing fails, pairing is requested again for the
-                        // remembered device.
+                        // If the bond is lost, pairing is requested again for the remembered
+                        // device; a failed pairing is not retried.
                         case BluetoothDevice.BOND_NONE:
-                            if (mBluetoothDevice != null) {
+                            if (mBluetoothDevice != null && intent.getIntExtra(
+                                    BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_NONE)
+                                    == BluetoothDevice.BOND_BONDED) {
                                 mBluetoothDevice.createBond();
                             }
                             break;
