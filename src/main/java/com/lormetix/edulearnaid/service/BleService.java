@@ -605,6 +605,7 @@ public class BleService extends Service {
         } else {
             message = String.format(getString(R.string.err_ble_desc_err), e.getMessage());
         }
+        showInformation(message);
     }
 
     private void showInformation(int stringId) {
