@@ -115,7 +115,7 @@ public class TuringHttpUtils {
 
         String response = HttpClient.doPost(GarvoTecConfigUtils.getServiceURL(), json, null);
 
-        Log.d("response", response);
+        Log.d("response", String.valueOf(response));
 
 
         TuringResp resp = new Gson().fromJson(response, TuringResp.class);
