@@ -37,9 +37,9 @@ public class AIManageActivity extends RxAppCompatActivity {
             @Override
             public void run() {
                 super.run();
-                // The popup is created from a worker thread here, while the result is handled on
-                // the UI thread below.
-                showActivateAiAnimate();
+                // The popup is created on the UI thread here, and the result is handled on the
+                // UI thread below.
+                runOnUiThread(() -> showActivateAiAnimate());
                 BindDevice bindDevice = GarvoTecHttpUtils.bindDevice(GarvoTecConfigUtils.getBindUrl(),
                         huiJieSn);
                 runOnUiThread(() -> {
