@@ -61,7 +61,7 @@ public class IntroduceActivity extends CharacteristicOperationActivity implement
     private String deviceVersion;
     /**
      * On success, the current device is re-read from the application rather than taken from the
-     * response bytes; any exception there only shows a command error.
+     * response bytes; any exception there closes the animation and shows a command error.
      */
     private BleOperationListener readDeviceInfoListener = new BleOperationListener() {
         @Override
@@ -80,6 +80,7 @@ public class IntroduceActivity extends CharacteristicOperationActivity implement
                 readMacConnectBluetooth();
                 onVersionReceive(device);
             } catch (Exception ex) {
+                closeBindDeviceAiAnimate(false);
                 showInformation(getString(R.string.err_cmd));
             }
         }
@@ -321,15 +322,15 @@ public class IntroduceActivity extends CharacteristicOperationActivity implement
                 refreshDeviceNetStat();
             }
         }
-        // If deviceModel was null and a device id is stored, the deviceModel.getName() call in the
-        // else branch throws; the catch in readDeviceInfoListener then shows err_cmd.
+        // If deviceModel was null and a device id is stored, the else branch skips the A50 check
+        // and goes on to the retry loop.
         String deviceMac = SharedPreferencesUtils.getCurrentDeviceId(this);
         if (TextUtils.isEmpty(deviceMac)) {
             readDeviceMac();
         } else {
-            Log.i(getClass().toString(), "onVersionReceive: " + deviceModel.getName());
+            Log.i(getClass().toString(), "onVersionReceive: " + (deviceModel != null ? deviceModel.getName() : null));
             // A50 models finish right away and skip the retry loop.
-            if (deviceModel.getName().startsWith("A50")) {
+            if (deviceModel != null && deviceModel.getName().startsWith("A50")) {
                 closeBindDeviceAiAnimate(true);
                 return;
             } else {
