@@ -188,12 +188,13 @@ public class StartActivity extends CharacteristicOperationActivity implements De
             showDeviceScanDialog();
         } else {
             // An AI-version device whose SN/MAC flag equals the "is gotten" string also gets the
-            // scan dialog. startMainActivity still runs right after, which finishes this activity.
+            // scan dialog. Otherwise startMainActivity runs, which finishes this activity.
             if (SharedPreferencesUtils.getCurrentDeviceAiVersion(this)
                     && (SharedPreferencesUtils.getDeviceSnMac(getApplicationContext()).equals(getString(R.string.string_mac_isgotten)))) {
                 showDeviceScanDialog();
+            } else {
+                startMainActivity();
             }
-            startMainActivity();
         }
     }
 
@@ -255,13 +256,12 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
 
         if (null != deviceModel) {
-            // isAIDevice is computed from mainVersion and secondVersion before they are reassigned
-            // below, so it reflects the previously stored version, not this deviceModel.
-            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             // 验证设备版本合法性
 
             mainVersion = deviceModel.getMainVersion();
             secondVersion = deviceModel.getMinorVersion();
+            // isAIDevice is computed from the mainVersion and secondVersion of this deviceModel.
+            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             // A device counts as AI-capable from version 1.4 upward or at any major version of 2
             // or more. For example 1.3 does not qualify, while 1.4 and 2.0 both do.
             if ((mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2) {
@@ -357,6 +357,10 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         if (mBound) {
             unbindService(mConnection);
             unregisterReceiver(mBluetoothBroadcast);
+        }
+        if (receiver != null) {
+            getApplicationContext().unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 
