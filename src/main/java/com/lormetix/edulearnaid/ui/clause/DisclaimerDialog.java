@@ -120,9 +120,8 @@ public class DisclaimerDialog extends DialogFragment{
 
             @Override
             public void onClick(View v) {
-                // Uses the context passed to setContext, so that must be called before the user
-                // can accept.
-                SharedPreferencesUtils.saveClauseState(context,1);
+                // Uses the context passed to setContext, or the view's context when none was set.
+                SharedPreferencesUtils.saveClauseState(context != null ? context : v.getContext(),1);
                 getDialog().dismiss();
             }
         });
