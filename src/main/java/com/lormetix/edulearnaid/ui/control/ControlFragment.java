@@ -149,7 +149,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
         textViewVersion = view.findViewById(R.id.tv104);
         Device device = EduLearnAidAppliction.getCurrentDevice(getContext());
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(getContext());
-        deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
+        deviceModel = device == null ? null : appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         if (deviceModel != null)
             textViewVersion.setText("版本：" + (deviceModel.getMainVersion() + 2) + "." + deviceModel.getMinorVersion() + ".b");
         ImageSpan imageSpan = new ImageSpan(getContext(), R.mipmap.search);
@@ -162,7 +162,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
         Device device1 = EduLearnAidAppliction.getCurrentDevice(getContext());
         // For models whose name starts with "A50" the two layouts lc1004 and lc1005 are hidden.
         // This needs the view inflated above.
-        if(device1.getModelName().startsWith("A50")){
+        if(device1 != null && device1.getModelName().startsWith("A50")){
             setHideBambooView();
         }
         return view;
@@ -328,7 +328,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(getContext());
         // The model is reloaded on every resume rather than kept from onCreateView, so the label
         // follows whichever device is current when the fragment comes back.
-        deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
+        deviceModel = device == null ? null : appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         // The lookup runs before super.onResume(), so deviceModel is already set when the base
         // class resumes.
         super.onResume();
