@@ -315,6 +315,15 @@ public class AiChatFragment extends OperationFragment implements BaseRecyclerVie
 
     @Override
     public void onAttach(Context context) {
+        if (this.context == null) {
+            this.context = context;
+        }
+        if (this.activity == null) {
+            this.activity = getActivity();
+        }
+        if (this.mAudioManager == null) {
+            this.mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        }
         Intent localBleService = new Intent(getContext(), BleService.class);
         Objects.requireNonNull(getActivity()).startService(localBleService);
 
@@ -330,7 +339,10 @@ public class AiChatFragment extends OperationFragment implements BaseRecyclerVie
 
     @Override
     public void onDestroyView() {
-
+        if (autoIncreaseTimer != null) {
+            autoIncreaseTimer.cancel();
+            autoIncreaseTimer = null;
+        }
         super.onDestroyView();
     }
 
@@ -376,7 +388,7 @@ public class AiChatFragment extends OperationFragment implements BaseRecyclerVie
             AiChatFragment.this.data = data;
             if (context instanceof CharacteristicOperationActivity) {
                 if (data.getmMusicList().size() > 0) {
-                    AIAudioManager.getInstance().mCurrentPlayItem = mAdapter.getItemCount() - 1;
+                    AIAudioManager.getInstance().mCurrentPlayItem = mAdapter.getItemCount();
                 }
                 Message message = new Message();
                 message.what = 19;
@@ -401,6 +413,7 @@ public class AiChatFragment extends OperationFragment implements BaseRecyclerVie
 
     private boolean isStart = false;
     public int aiRecordTimeValue = 0;
+    private Timer autoIncreaseTimer;
 
     // 收到 PlayAIRespCmd 后开始识别，计数递减到 250 时停止识别
     protected void startAutoIncreaseTime() {
@@ -426,7 +439,8 @@ public class AiChatFragment extends OperationFragment implements BaseRecyclerVie
             }
 
         };
-        new Timer().schedule(startRefreshHomeUITask, 250, 300);
+        autoIncreaseTimer = new Timer();
+        autoIncreaseTimer.schedule(startRefreshHomeUITask, 250, 300);
 
     }
 }
