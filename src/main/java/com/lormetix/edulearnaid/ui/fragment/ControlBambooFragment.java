@@ -97,8 +97,8 @@ public class ControlBambooFragment extends OperationFragment {
 
     //设置底部切换的展示
     private void setChangeBottomSelect(int position) {
-        // Only page 1 selects view1. Every other index selects view2.
-        if (position == 1) {
+        // Only page 0 selects view1. Every other index selects view2.
+        if (position == 0) {
             view2.setSelected(false);
             view1.setSelected(true);
         } else {
