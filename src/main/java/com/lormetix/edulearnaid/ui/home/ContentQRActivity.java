@@ -45,6 +45,11 @@ public class ContentQRActivity extends CharacteristicOperationActivity {
             int  contentCode =qrContent.getCode();
             long idModel = deviceModel.getId();
             catalogue = appLocalDataSource.getCatalogueByContentCode(idModel,contentCode);
+            if (catalogue == null) {
+                showInformation("小博未找到曲目");
+                this.finish();
+                return;
+            }
             String title = getIntent().getStringExtra(EXTRA_TITLE);
             setContentView(R.layout.activity_content);
             ButterKnife.bind(this);
@@ -52,7 +57,7 @@ public class ContentQRActivity extends CharacteristicOperationActivity {
             // The field is always null on a new activity instance, so a new fragment is created
             // every time and replace swaps out any restored one.
             if (contentQRFragment == null) {
-                // The catalogue lookup may return null, and getName would then throw here.
+                // The catalogue lookup was checked for null above, so getName is safe here.
                 contentQRFragment = ContentQRFragment.newInstance(catalogue, catalogue.getName(),qrContent);
             }
             transaction.replace(R.id.frame_content, contentQRFragment);
