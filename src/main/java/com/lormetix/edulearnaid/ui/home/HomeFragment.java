@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment implements BleClient {
         startBleStateTask();
         // Devices whose name starts with "A50" hide the home scroll content from the start. The
         // same prefix check appears in playContent and in the type-4 bluetooth message.
-        if (EduLearnAidAppliction.getCurrentDevice(getActivity()).getName().startsWith("A50")) {
+        if (EduLearnAidAppliction.getCurrentDevice(getActivity()) != null && EduLearnAidAppliction.getCurrentDevice(getActivity()).getName().startsWith("A50")) {
             view.findViewById(R.id.sv_home).setVisibility(View.GONE);
         }
         return view;
@@ -302,11 +302,15 @@ public class HomeFragment extends Fragment implements BleClient {
     @OnClick(R.id.et_search)
     void onSearchClick() {
         Device device = EduLearnAidAppliction.getCurrentDevice(getContext());
+        if (device == null) {
+            ((MainActivity) getActivity()).showDeviceScanDialog();
+            return;
+        }
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(getContext());
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         // Searching and browsing both require content to be downloaded for this device's main and
-        // minor version. Without it, the download dialog opens instead. The device is dereferenced
-        // without a null check.
+        // minor version. Without it, the download dialog opens instead. With no stored device the
+        // scan dialog opens first.
         if (deviceModel == null || !deviceModel.getIsDownloadContent()) {
             showDownloadDialog(device);
         } else {
@@ -338,6 +342,13 @@ public class HomeFragment extends Fragment implements BleClient {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        stopAnimateTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Polls every 1000 ms after a 100 ms delay on the shared timer. Each tick posts message 17, so
      * the device label is refreshed from the current device about once a second. The timer thread
@@ -359,6 +370,8 @@ public class HomeFragment extends Fragment implements BleClient {
                 handler.sendMessage(message);
             }
         };
+        stopAnimateTimer.cancel();
+        stopAnimateTimer = new Timer();
         stopAnimateTimer.schedule(startTask, 100, 1000);
     }
 
@@ -468,6 +481,10 @@ public class HomeFragment extends Fragment implements BleClient {
      */
     private void switchToCatalog(final Integer catalogId) {
         Device device = EduLearnAidAppliction.getCurrentDevice(getContext());
+        if (device == null) {
+            ((MainActivity) getActivity()).showDeviceScanDialog();
+            return;
+        }
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(getContext());
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         if (deviceModel == null || !deviceModel.getIsDownloadContent()) {
