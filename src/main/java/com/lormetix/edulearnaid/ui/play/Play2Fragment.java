@@ -45,6 +45,7 @@ public class Play2Fragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_play2, container, false);
         ButterKnife.bind(this, view);
+        viewPager = view.findViewById(R.id.view_pager);
         initViews();
         return view;
     }
@@ -57,7 +58,7 @@ public class Play2Fragment extends Fragment {
         List<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new CaptionFragment());
         TabFragmentPagerAdapter adapter = new TabFragmentPagerAdapter(fm, fragments);
-        // Runs after ButterKnife.bind, which must have set viewPager or this line throws.
+        // Runs after onCreateView, which must have set viewPager or this line throws.
         viewPager.setAdapter(adapter);
     }
 }
