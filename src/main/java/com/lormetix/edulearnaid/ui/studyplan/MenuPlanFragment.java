@@ -158,7 +158,7 @@ public class MenuPlanFragment extends OperationFragment implements
         }
     };
 
-    private MenuPlanFragment() {
+    public MenuPlanFragment() {
 
     }
 
@@ -311,6 +311,9 @@ public class MenuPlanFragment extends OperationFragment implements
         super.onDestroyView();
         mObjectAnimator.cancel();
         mObjectAnimator.clone();
+        if (taskSYNC != null) {
+            taskSYNC.cancel();
+        }
         mPresenter.unsubscribe();
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()))
                 .unregisterReceiver(refreshListBCReceiver);
