@@ -17,10 +17,11 @@ public class TimeLineViewHolder extends RecyclerView.ViewHolder   {
 
     public TimeLineViewHolder(View itemView, int viewType) {
         super(itemView);
-        // Binding must come before initLine, which needs mTimelineView filled in; tvMusicName is
-        // looked up by hand right after.
+        // mTimelineView must be filled in before initLine, which needs it; it and tvMusicName are
+        // looked up by hand right after binding.
         ButterKnife.bind(this, itemView);
         tvMusicName = itemView.findViewById(R.id.tv008);
+        mTimelineView = itemView.findViewById(R.id.time_marker);
         mTimelineView.initLine(viewType);
     }
 
