@@ -272,18 +272,29 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
                 unbindService(mConnection);
                 mBound = false;
             }
-            // The proxy is closed and the receiver unregistered only when A2DP is connected at
-            // finish time. Otherwise the receiver registered in onCreate stays registered.
-            if (getA2dpState()) {
-                mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
-                unregisterReceiver(mBluetoothBroadcast);
-            }
+            // The proxy is closed and the receiver registered in onCreate is unregistered at
+            // finish time.
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
+            unregisterReceiver(mBluetoothBroadcast);
 
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (refreshHomeUITimer != null) {
+            refreshHomeUITimer.cancel();
+        }
+        handler.removeMessages(17);
+        if (this instanceof MainActivity || this instanceof AISpeakActivity || this instanceof AIWebActivity) {
+            if (mBound) {
+                bleService.unregistBleClient(getLocalClassName());
+                unbindService(mConnection);
+                mBound = false;
+            }
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
+            unregisterReceiver(mBluetoothBroadcast);
+        }
         super.onDestroy();
     }
 
@@ -412,6 +423,8 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
 
     private int refreshTimes = 0;
 
+    private Timer refreshHomeUITimer;
+
     /**
      * 开启设备状态查询线程
      */
@@ -427,10 +440,13 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
                 handler.sendMessage(message);
             }
         };
-        // Each call creates a new Timer that is never cancelled; calling this twice doubles the
-        // refresh rate, and ticks keep arriving after the activity is gone. The first tick fires
-        // after 100 ms, then every 1000 ms.
-        new Timer().schedule(startRefreshHomeUITask, 100, 1000);
+        // Each call replaces the previous Timer, which is also cancelled in onDestroy. The first
+        // tick fires after 100 ms, then every 1000 ms.
+        if (refreshHomeUITimer != null) {
+            refreshHomeUITimer.cancel();
+        }
+        refreshHomeUITimer = new Timer();
+        refreshHomeUITimer.schedule(startRefreshHomeUITask, 100, 1000);
     }
 
     private final Handler handler = new Handler() {
@@ -587,14 +603,18 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
             }
             switch (investigateType) {
                 case 0:
+                    BluetoothDevice bondDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (bondDevice == null || mBluetoothDevice == null || !bondDevice.getAddress().equals(mBluetoothDevice.getAddress())) {
+                        break;
+                    }
                     int state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
                     //10 - - BluetoothDevice.BOND_NONE 未配对
                     //11 - - BluetoothDevice.BOND_BONDING 配对中
                     //12 - - BluetoothDevice.BOND_BONDED 配对完成
                     switch (state) {
                         // A bond that falls back to none starts a new bond at once, so a device
-                        // that keeps refusing is asked again on each change. mBluetoothDevice must
-                        // already be set, or this throws.
+                        // that keeps refusing is asked again on each change. Changes of other
+                        // devices are ignored.
                         case BluetoothDevice.BOND_NONE: {
                             mBluetoothDevice.createBond();
                             break;
