@@ -28,14 +28,14 @@ public class PermissionUtils {
      */
     public static final int CODE_MULTI_PERMISSION = 100;
 
-    public static final int CODE_READ_PHONE_STATE = 1;
+    public static final int CODE_READ_PHONE_STATE = 0;
 
-    public static final int CODE_ACCESS_FINE_LOCATION = 2;
-    public static final int CODE_ACCESS_COARSE_LOCATION = 3;
-    public static final int CODE_ACCESS_LOCATION_EXTRA_COMMANDS = 4;
+    public static final int CODE_ACCESS_FINE_LOCATION = 1;
+    public static final int CODE_ACCESS_COARSE_LOCATION = 2;
+    public static final int CODE_ACCESS_LOCATION_EXTRA_COMMANDS = 3;
 
-    public static final int CODE_READ_EXTERNAL_STORAGE = 5;
-    public static final int CODE_WRITE_EXTERNAL_STORAGE = 6;
+    public static final int CODE_READ_EXTERNAL_STORAGE = 4;
+    public static final int CODE_WRITE_EXTERNAL_STORAGE = 5;
 
     public static final String PERMISSION_READ_PHONE_STATE = Manifest.permission.READ_PHONE_STATE;
 
@@ -191,9 +191,8 @@ public class PermissionUtils {
 
         activity.getResources().getStringArray(R.array.permissions);
 
-        // Requests the whole requestPermissions array under this single code, not just
-        // requestPermission.
-        ActivityCompat.requestPermissions(activity, requestPermissions, requestCode);
+        // Requests only requestPermission under this single code.
+        ActivityCompat.requestPermissions(activity, new String[]{requestPermission}, requestCode);
 
     }
 
