@@ -61,7 +61,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 	/**
 	 * 音频播放器
 	 */
-	private IAudioPlayer audioPlayer = null;
+	private volatile IAudioPlayer audioPlayer = null;
 
 	/**
 	 * 上下文
@@ -124,6 +124,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 
 	@Override
 	public void release() {
+		this.destroyAudioPlayer();
 	}
 
 	/**
@@ -171,7 +172,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 	public void play(int currentIndex, boolean isResume) {
 		this.currentPlayIndex = currentIndex;
 		initAudioPlayer(isResume);
-		// initAudioPlayer only logs its exceptions, so the player can be non-null here even though
+		// initAudioPlayer logs its exceptions and releases the player, so it is null here when
 		// loading the track failed.
 		if (audioPlayer != null) {
 			playStartAt = new Date().getTime();
@@ -230,7 +231,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 
 	/**
 	 * skipPrepare keeps the track already loaded in a reused player. A newly built player always
-	 * forces a load. Any exception is logged and swallowed here.
+	 * forces a load. Any exception is logged here and the player is released.
 	 */
 	private void initAudioPlayer(boolean skipPrepare) {
 		try {
@@ -248,10 +249,11 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 					audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				}
 				// 每隔1秒发送一次播放进度更新消息
+				final IAudioPlayer player = this.audioPlayer;
 				Thread thread_seekbar = new Thread() {
 					@Override
 					public void run() {
-						while (true) {
+						while (player == audioPlayer) {
 							Message message = new Message();
 							message.what = UPDATE_AUDIO_PROGRESS_BAR;
 							audioStatusHandler.sendMessage(message);
@@ -289,6 +291,7 @@ public class AudioServiceBinder extends Binder implements IAudioService,
 		} catch (Exception e
 				) {
 			Log.e(THIS_FILE, e.getLocalizedMessage(), e);
+			this.destroyAudioPlayer();
 		}
 	}
 
