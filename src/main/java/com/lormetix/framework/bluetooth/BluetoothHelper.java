@@ -116,10 +116,9 @@ public class BluetoothHelper {
         // 没有打开蓝牙，先打开
         if (!mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.enable();
-        } else {
-            // 获取连接profile
-            getBluetoothA2DP();
         }
+        // 获取连接profile
+        getBluetoothA2DP();
     }
 
     /**
