@@ -169,7 +169,7 @@ public class AddStudyPlanFragment extends OperationFragment implements TimerDial
 
     /**
      * Returns null, after showing a message, if either value is empty or start is greater than
-     * end. Equal values are allowed. Text that is not a number throws NumberFormatException.
+     * end. Equal values are allowed. Text that is not a number gets the empty value's message.
      */
     private Range getValue(String s, int start, String e, int end) {
         if (s.isEmpty()) {
@@ -180,8 +180,20 @@ public class AddStudyPlanFragment extends OperationFragment implements TimerDial
             ((AddStudyPlanActivity) getActivity()).showMessage(String.format(getString(R.string.err_isempty), getString(end)));
             return null;
         }
-        int value1 = s.isEmpty() ? 0 : Integer.valueOf(s);
-        int value2 = e.isEmpty() ? 0 : Integer.valueOf(e);
+        int value1;
+        int value2;
+        try {
+            value1 = s.isEmpty() ? 0 : Integer.valueOf(s);
+        } catch (NumberFormatException ex) {
+            ((AddStudyPlanActivity) getActivity()).showMessage(String.format(getString(R.string.err_isempty), getString(start)));
+            return null;
+        }
+        try {
+            value2 = e.isEmpty() ? 0 : Integer.valueOf(e);
+        } catch (NumberFormatException ex) {
+            ((AddStudyPlanActivity) getActivity()).showMessage(String.format(getString(R.string.err_isempty), getString(end)));
+            return null;
+        }
         if (value1 > value2) {
             ((AddStudyPlanActivity) getActivity()).showMessage(String.format(getString(R.string.err_sart_bigger_end), getString(start), getString(end)));
             return null;

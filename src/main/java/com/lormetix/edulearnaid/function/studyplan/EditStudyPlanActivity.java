@@ -626,9 +626,14 @@ public class EditStudyPlanActivity extends CharacteristicOperationActivity imple
         showMessage(R.string.end_content_hit1);
         return;
       }
-      // Fields that are non-blank but not numeric make parseInt throw NumberFormatException.
-      startCode = Integer.parseInt(custemStartCode);
-      endCode = Integer.parseInt(custemEndCode);
+      // Fields that are not a whole number that fits an int get the start code's message.
+      try {
+        startCode = Integer.parseInt(custemStartCode);
+        endCode = Integer.parseInt(custemEndCode);
+      } catch (NumberFormatException e) {
+        showMessage(R.string.start_content_hit1);
+        return;
+      }
     } else { // 选择科目的 学习计划
       String catelogName = courseName.getText().toString();
       if (isBlank(catelogName)) {
