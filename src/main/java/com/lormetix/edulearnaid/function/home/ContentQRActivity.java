@@ -53,8 +53,13 @@ public class ContentQRActivity extends CharacteristicOperationActivity {
         if (content != null) {
             int catalogCode = content.getCode();
             // The catalogue lookup uses deviceModel.getId() unchecked, so deviceModel must be
-            // non-null here, and catalogue must be non-null for catalogue.getName() below.
+            // non-null here. Content that no catalogue holds is not found either.
             catalogue = appLocalDataSource.getCatalogueByContentCode(deviceModel.getId(), catalogCode);
+            if (catalogue == null) {
+                showInformation("小博未找到曲目");
+                finish();
+                return;
+            }
             // The returned title is discarded; the fragment title comes from catalogue.getName()
             // instead.
             getIntent().getStringExtra(EXTRA_TITLE);
