@@ -254,12 +254,10 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(this);
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         if (deviceModel != null) {
-            // isAIDevice is computed from mainVersion and secondVersion as they stand before the
-            // two assignments below, so it reflects the previously held version, not this
-            // deviceModel.
-            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             mainVersion = deviceModel.getMainVersion();
             secondVersion = deviceModel.getMinorVersion();
+            // isAIDevice is computed from the mainVersion and secondVersion of this deviceModel.
+            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             // AI capable means version 1.4 or later within major 1, or any major 2 and up; 1.3 is
             // not, 1.4 and 2.0 are.
             if ((mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2) {
