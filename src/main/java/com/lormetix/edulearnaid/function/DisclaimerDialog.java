@@ -115,8 +115,9 @@ public class DisclaimerDialog extends DialogFragment {
         buttonAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Value 1 marks the terms as accepted.
-                SharedPreferencesUtils.saveClauseState(context, 1);
+                // Value 1 marks the terms as accepted. A dialog the system recreated has no
+                // context set, so the view's context is used.
+                SharedPreferencesUtils.saveClauseState(context != null ? context : v.getContext(), 1);
                 getDialog().dismiss();
             }
         });
