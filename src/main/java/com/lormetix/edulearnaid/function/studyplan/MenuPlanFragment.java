@@ -578,17 +578,24 @@ public class MenuPlanFragment extends OperationFragment implements StudyPlanCont
 
     @Override
     public void onStudyPlanDeleted(StudyPlan studyPlan) {
-        studyPlanRecyclerAdapter.getData().remove(mDeleteIndex);
-        studyPlanRecyclerAdapter.notifyItemRemoved(mDeleteIndex);
+        // The row holding the passed plan is looked up now, so overlapping deletions each remove
+        // their own row.
+        List<StudyPlanItem> items = studyPlanRecyclerAdapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getStudyPlan() == studyPlan) {
+                items.remove(i);
+                studyPlanRecyclerAdapter.notifyItemRemoved(i);
+                return;
+            }
+        }
     }
 
     @Override
     public void onAction(View view, int position) {
         StudyPlanItem studyPlanItem = studyPlanRecyclerAdapter.getData().get(position);
         StudyPlan studyPlan = studyPlanItem.getStudyPlan();
-        // The index is stored so onStudyPlanDeleted can remove that row once the presenter
-        // confirms. The plan is marked deleted and sent to the device first; the presenter is only
-        // updated on a successful send.
+        // The index is remembered as the last row acted on. The plan is marked deleted and sent to
+        // the device first; the presenter is only updated on a successful send.
         mDeleteIndex = position;
         studyPlan.setIsDeleted(true);
         StudyPlanReqCmd cmd = new StudyPlanReqCmd(studyPlan);
