@@ -96,7 +96,7 @@ public class DisclaimerDialog extends DialogFragment {
         ButterKnife.bind(this, dialogView);
         setCancelable(false);
         changeDevice = false;
-        tv = (TextView) dialogView.findViewById(R.id.tv);
+        tv = dialogView.findViewById(R.id.tv);
         style.append("欢迎使用博闻天才，我们非常重视您的个人信息和隐私说明，在您使用博闻天才前，请仔细阅读《服务条款》和《隐私说明》"
                 + "，我们将严格按照经您同意的各项条款使用您的个人信息，以使为您提供更好的服务");
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(Color.BLUE);

@@ -25,7 +25,7 @@ public class LyricActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lyric);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Reads a fixed file 0001.lrc from external storage root and starts display at 27 seconds.

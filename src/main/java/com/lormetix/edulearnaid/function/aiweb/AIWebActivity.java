@@ -121,7 +121,7 @@ public class AIWebActivity extends CharacteristicOperationActivity {
     }
 
     private void initWebView(){
-        webView = (WebView) findViewById(R.id.ai_web_view);
+        webView = findViewById(R.id.ai_web_view);
         //创建WebSettings对象来对WebView的使用进行设置，WebSettings设置WebView属性（功能）
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);//允许 webview 使用javascript脚本

@@ -204,7 +204,7 @@ public class ControlFragment extends OperationFragment implements AbSettingDialo
         View view = inflater.inflate(R.layout.fragment_control, container, false);
         ButterKnife.bind(this, view);
 
-        textViewVersion = (TextView) view.findViewById(R.id.tv104);
+        textViewVersion = view.findViewById(R.id.tv104);
 
         Device mDevice = EduLearnAidApplication.getCurrentDevice(getContext());
                 AppLocalDataSource localDataSource = new AppLocalDataSource(getContext());

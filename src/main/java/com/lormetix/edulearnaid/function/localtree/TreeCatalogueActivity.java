@@ -83,7 +83,7 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
 
     private void initToolbar() {
         //设置toolbar
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         mToolBar.setTitle("内置内容");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -334,7 +334,7 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
     }
 
     private void initView() {
-        viewGroup = (RelativeLayout) findViewById(R.id.container);
+        viewGroup = findViewById(R.id.container);
         // toolbar is never assigned in this class; initToolbar sets the action bar again later.
         setSupportActionBar(toolbar);
         setLightStatusBar(viewGroup);

@@ -108,14 +108,14 @@ public class ScanMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_scan);
 
         //获取用于截图打印的滚动控件
-        scrollView = (ScrollView) findViewById(R.id.sv_main_scan);
+        scrollView = findViewById(R.id.sv_main_scan);
         // Must run after setContentView, because init looks up views in that layout.
         init();
 
 
 
         //toolbar
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         // 注意：使用mToolbar来替换默认Actionbar
         setSupportActionBar(mToolbar);
         // 设置标题
@@ -137,7 +137,7 @@ public class ScanMainActivity extends AppCompatActivity {
     private void init() {
 
         // 初始化扫描按钮
-        scanButton = (LinearLayout) findViewById(R.id.ocrScanButton);
+        scanButton = findViewById(R.id.ocrScanButton);
         scanButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -162,15 +162,15 @@ public class ScanMainActivity extends AppCompatActivity {
         });
 
         // 初始化打开相机按钮
-        cameraButton = (LinearLayout) findViewById(R.id.cameraButton);
+        cameraButton = findViewById(R.id.cameraButton);
         cameraButton.setOnClickListener(new ScanButtonClickListener(4));
-        mediaButton = (LinearLayout) findViewById(R.id.mediaButton);
+        mediaButton = findViewById(R.id.mediaButton);
         mediaButton.setOnClickListener(new ScanButtonClickListener(5));
 
-        scannedImageView = (ResizableImageView) findViewById(R.id.scannedImage);
+        scannedImageView = findViewById(R.id.scannedImage);
 
         // 初始化扫描到的字
-        textView = (TextView) findViewById(R.id.ocr_result);
+        textView = findViewById(R.id.ocr_result);
 
     }
 

@@ -235,7 +235,7 @@ public class MenuPlanFragment extends OperationFragment implements
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()))
                 .registerReceiver(refreshListBCReceiver, new IntentFilter("SYNC_STUDYPLAN_FINISH"));
         imageView2.setSelected(recyclerViewWeek.getVisibility() == View.VISIBLE);
-        ivAnimateRefresh = (ImageView) view.findViewById(R.id.pb_load2);
+        ivAnimateRefresh = view.findViewById(R.id.pb_load2);
         setAnimation();
         getStudyPlans();
         startTimerSYNC();
