@@ -168,8 +168,6 @@ public class CmdCode {
     public int hashCode() {
         // The bytes are signed here. For example, (0x8b, 0x06) hashes to -117*31 + 6 = -3621, and
         // (0x0b, 0x06) hashes to 11*31 + 6 = 347.
-        int result = hight * 31;
-        result = result + low;
-        return result;
+        return hight * 31 + low;
     }
 }

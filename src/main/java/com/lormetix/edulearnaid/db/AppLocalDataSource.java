@@ -205,8 +205,7 @@ public class AppLocalDataSource implements AppContract {
 
     @Override
     public Catalogue getCataloguesById(Long id) {
-        Catalogue catalogue = DbManager.getDaoSession(mContext).getCatalogueDao().load(id);
-        return catalogue;
+        return DbManager.getDaoSession(mContext).getCatalogueDao().load(id);
     }
 
     @Override

@@ -308,8 +308,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     private static String byte2HexBindDevice(byte[] b) {
         // The bound serial is the fixed prefix plus the lowercase hex of the MAC bytes, e.g. bytes
         // 0A 1B give "HJbw0a1b".
-        String strTmp = "HJbw" + byte2Hex(b);
-        return strTmp;
+        return "HJbw" + byte2Hex(b);
     }
 
     private static String byte2Hex(byte[] b) {
@@ -462,15 +461,12 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         String versonStr1 = readTxt.substring(10, 12);
         String versonStr2 = readTxt.substring(12, 14);
         String str = "";
-        int version1 = 0;
-        int version0 = 0;
-        version1 = Integer.parseInt(versonStr1, 16);
-        version0 = Integer.parseInt(versonStr2, 16);
+        int version1 = Integer.parseInt(versonStr1, 16);
+        int version0 = Integer.parseInt(versonStr2, 16);
 
         char ch1 = (char) version0;
         char ch2 = (char) version1;
         str = str + ch2 + ch1;
-        int ver = Integer.parseInt(str);
-        return ver;
+        return Integer.parseInt(str);
     }
 }

@@ -29,8 +29,7 @@ public class TuringHttpUtils {
             return null;
         }
 
-        TuringDeviceBindResp bindResp = new Gson().fromJson(resp, TuringDeviceBindResp.class);
-        return bindResp;
+        return new Gson().fromJson(resp, TuringDeviceBindResp.class);
     }
 
 
@@ -49,8 +48,7 @@ public class TuringHttpUtils {
             return null;
         }
 
-        TuringDeviceBindResp bindResp = new Gson().fromJson(resp, TuringDeviceBindResp.class);
-        return bindResp;
+        return new Gson().fromJson(resp, TuringDeviceBindResp.class);
     }
 
 
@@ -118,7 +116,6 @@ public class TuringHttpUtils {
         Log.d("response", String.valueOf(response));
 
 
-        TuringResp resp = new Gson().fromJson(response, TuringResp.class);
-        return resp;
+        return new Gson().fromJson(response, TuringResp.class);
     }
 }

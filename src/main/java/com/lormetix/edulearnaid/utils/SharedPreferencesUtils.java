@@ -52,8 +52,7 @@ public class SharedPreferencesUtils {
 
         SharedPreferences sp = context.getSharedPreferences(CURRENT_PLAY_SETTING, MODE_PRIVATE);
         // Defaults to 1 when nothing has been saved.
-        int print_density = sp.getInt(PRINT_DENSITY, 1);
-        return print_density;
+        return sp.getInt(PRINT_DENSITY, 1);
     }
 
     public static PlaySetting getCurrentPlaySetting(Context context) {

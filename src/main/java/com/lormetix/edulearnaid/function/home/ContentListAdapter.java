@@ -30,8 +30,7 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
 
     @Override
     protected ContentItemView createView(Context context, int viewType) {
-        ContentItemView contentItemView = new ContentItemView(context);
-        return contentItemView;
+        return new ContentItemView(context);
     }
 
 
