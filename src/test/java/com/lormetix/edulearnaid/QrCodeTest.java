@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +95,11 @@ public class QrCodeTest {
         Activity content = Host.next(main);
         assertEquals(ContentQRActivity.class, content.getClass());
         assertTrue(Host.await(() -> HomeTest.sent(new ChoiceContentReqCmd(3)) == 1, 3000));
-        ((RecyclerView) content.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        View row = ((RecyclerView) content.findViewById(R.id.recycler_view)).getChildAt(0);
+        // this page handles no long press and no tick
+        row.performLongClick();
+        row.findViewById(R.id.checkbox).performClick();
+        row.performClick();
 
         assertTrue(Host.await(() -> HomeTest.sent(new ChoiceContentReqCmd(3)) == 2, 3000));
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -52,6 +54,17 @@ public class StartTest {
         } finally {
             bindServer.stop();
         }
+    }
+
+    @Test
+    public void aFailedBindShowsTheEntryAgain() throws Exception {
+        Host.prepare(); // no bind server runs
+        Activity start = Host.startLauncher();
+        Host.tap(start, R.id.exit_btn);
+        Host.tap(start, R.id.enter_btn);
+        ((RecyclerView) Host.find(start, R.id.scan_results)).getChildAt(0).performClick();
+        assertTrue(Host.await(() -> "请检查网络设置重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(View.VISIBLE, start.findViewById(R.id.enter_btn1).getVisibility());
     }
 
     @Test

@@ -129,8 +129,12 @@ public class ControlTest {
         dialog.bEndView.setText("20");
         Host.tap(main, R.id.enter_btn);
         assertTrue(shows(R.string.err_137_sart_bigger_end, "B"));
+        dialog.bEndView.setText("99999999999"); // past an int
+        Host.tap(main, R.id.enter_btn);
+        assertTrue(shows(R.string.err_137_end_isempty, "B"));
         assertFalse(device.hasReceived(CmdCode.CHOICE_137_REQ));
         dialog.bStartView.setText("11");
+        dialog.bEndView.setText("20");
         dialog.cEndView.setText("30");
         dialog.switchBtn.setChecked(true);
         Host.tap(main, R.id.enter_btn);
@@ -161,7 +165,15 @@ public class ControlTest {
         device = ShadowRxBleClient.getClient().getDevice();
         main.navigateToDigitChoice();
         Host.tap(main, R.id.enter_btn);
+        // ten digits are past an int: nothing is sent and the page stays
+        for (int i = 0; i < 10; i++) {
+            Host.tap(main, R.id.digit9_btn);
+        }
+        Host.tap(main, R.id.enter_btn);
         assertFalse(device.hasReceived(CmdCode.CHOICE_CONTTENT_REQ));
+        for (int i = 0; i < 10; i++) {
+            Host.tap(main, R.id.del_btn);
+        }
         Host.tap(main, R.id.digit1_btn);
         Host.tap(main, R.id.digit4_btn);
         Host.tap(main, R.id.del_btn);

@@ -2,6 +2,7 @@ package com.lormetix.edulearnaid.function.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,9 @@ public class HomeTest {
         for (int i = 0; i < 4; i++) {
             row(contents, i).findViewById(R.id.checkbox).performClick();
         }
+        // unticking the refused fourth makes no room for it
+        row(contents, 3).findViewById(R.id.checkbox).performClick();
+        row(contents, 3).findViewById(R.id.checkbox).performClick();
         Host.tap(contents, R.id.title_view_print);
 
         List<Integer> codes = new ArrayList<>();
@@ -182,6 +186,8 @@ public class HomeTest {
         ViewGroup container = tree.findViewById(R.id.container);
         assertTrue(Host.await(() -> container.getChildAt(container.getChildCount() - 1) instanceof RecyclerView, 5000));
         RecyclerView nodes = (RecyclerView) container.getChildAt(container.getChildCount() - 1);
+        nodes.getChildAt(0).performClick(); // a category without catalogues opens nothing
+        assertNull(shadowOf(tree).getNextStartedActivity());
         nodes.getChildAt(3).performClick();
         assertTrue(Host.texts(tree).toString(), Host.await(() -> Host.texts(tree).containsAll(Arrays.asList("唐诗宋词", "唐诗")), 3000));
         nodes.getChildAt(4).performClick();
