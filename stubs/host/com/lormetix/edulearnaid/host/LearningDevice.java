@@ -232,13 +232,17 @@ public class LearningDevice implements RxBleDevice, RxBleConnection {
         });
     }
 
-    /** Only a subscriber present when the device answers sees the reply, as on a real device. */
+    /**
+     * Only a subscriber present when the device answers sees the reply, as on a real device. The
+     * device confirms the subscription one connection interval later, from its own thread.
+     */
     @Override
     public Observable<Observable<byte[]>> setupIndication(UUID characteristicUuid) {
         if (!characteristicUuid.equals(EduLearnAidConstants.BLE_NOTIFY_CHARACTERISTIC_UUID)) {
             return Observable.error(new BleCharacteristicNotFoundException(characteristicUuid));
         }
-        return Observable.<Observable<byte[]>>just(indications);
+        return Observable.<Observable<byte[]>>just(indications)
+                .delay(CONNECTION_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     @Override

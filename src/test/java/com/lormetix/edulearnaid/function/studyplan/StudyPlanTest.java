@@ -77,9 +77,10 @@ public class StudyPlanTest {
             }
         }, new IntentFilter(BleService.ACTION_SYNC_STUDYPLAN_FINISH));
         MainActivity main = Host.startMain("B300_APP");
-        // the service binding connects twice (CharacteristicOperationActivity.onServiceConnected), each
-        // connection starting a sync; both read the device's plans before the page starts its own
-        assertTrue(Host.await(() -> synced[0] == 2, 20000));
+        // the service binding connects twice (CharacteristicOperationActivity.onServiceConnected); the
+        // second replaces the first before the device confirms its indication, so one sync reads the
+        // device's plans before the page starts its own
+        assertTrue(Host.await(() -> synced[0] == 1, 20000));
         for (StudyPlan plan : onDevice) {
             main.sendCmd(new StudyPlanReqCmd(plan));
         }
