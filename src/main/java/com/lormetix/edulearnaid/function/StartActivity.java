@@ -235,30 +235,29 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     }
 
     /**
-     * Each call creates a new Timer that repeats onDeviceSelect every 10 s after 1.5 s, on a timer
+     * Each call creates a new Timer that runs onDeviceSelect once after 1.5 s, on the main
      * thread.
      */
     public synchronized void readDeviceSecondTimer() {
+        Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                onDeviceSelect(device);
+                timer.cancel();
+                runOnUiThread(() -> onDeviceSelect(device));
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 1500, 10000);
+        timer.schedule(task, 1500);
     }
 
     private void onVersionReceive(Device device) {
         AppLocalDataSource appLocalDataSource = new AppLocalDataSource(this);
         DeviceModel deviceModel = appLocalDataSource.getDeviceModel(device.getMainVersion(), device.getMinorVersion());
         if (deviceModel != null) {
-            // isAIDevice is computed from mainVersion and secondVersion as they stand before the
-            // two assignments below, so it reflects the previously held version, not this
-            // deviceModel.
-            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             mainVersion = deviceModel.getMainVersion();
             secondVersion = deviceModel.getMinorVersion();
+            // isAIDevice is computed from the mainVersion and secondVersion of this deviceModel.
+            isAIDevice = (mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2;
             // AI capable means version 1.4 or later within major 1, or any major 2 and up; 1.3 is
             // not, 1.4 and 2.0 are.
             if ((mainVersion >= 1 && secondVersion >= 4) || mainVersion >= 2) {
@@ -301,6 +300,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
+                hideProcess();
             }
         }, EduLearnAidConstants.BLE_READ_BLUETOOTH_MAC_CHARACTERISTIC_UUID);
     }
@@ -308,8 +308,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     private static String byte2HexBindDevice(byte[] b) {
         // The bound serial is the fixed prefix plus the lowercase hex of the MAC bytes, e.g. bytes
         // 0A 1B give "HJbw0a1b".
-        String strTmp = "HJbw" + byte2Hex(b);
-        return strTmp;
+        return "HJbw" + byte2Hex(b);
     }
 
     private static String byte2Hex(byte[] b) {
@@ -347,9 +346,10 @@ public class StartActivity extends CharacteristicOperationActivity implements De
     }
 
     /**
-     * Progress is left visible on failure; the user must retry from the toast message.
+     * Progress is hidden on failure; the user must retry from the toast message.
      */
     private void bindDeviceFailed() {
+        hideProcess();
         ToastUtil.showToastShort("请检查网络设置重试");
     }
 
@@ -393,6 +393,7 @@ public class StartActivity extends CharacteristicOperationActivity implements De
 
     private void hideProcess() {
         enterBtn.setEnabled(true);
+        enterBtn.setVisibility(View.VISIBLE);
         loadingContainer.setVisibility(View.GONE);
         startProcessTime = System.currentTimeMillis();
         if (processTimer != null) {
@@ -460,15 +461,12 @@ public class StartActivity extends CharacteristicOperationActivity implements De
         String versonStr1 = readTxt.substring(10, 12);
         String versonStr2 = readTxt.substring(12, 14);
         String str = "";
-        int version1 = 0;
-        int version0 = 0;
-        version1 = Integer.parseInt(versonStr1, 16);
-        version0 = Integer.parseInt(versonStr2, 16);
+        int version1 = Integer.parseInt(versonStr1, 16);
+        int version0 = Integer.parseInt(versonStr2, 16);
 
         char ch1 = (char) version0;
         char ch2 = (char) version1;
         str = str + ch2 + ch1;
-        int ver = Integer.parseInt(str);
-        return ver;
+        return Integer.parseInt(str);
     }
 }

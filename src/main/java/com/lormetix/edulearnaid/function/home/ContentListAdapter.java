@@ -30,8 +30,7 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
 
     @Override
     protected ContentItemView createView(Context context, int viewType) {
-        ContentItemView contentItemView = new ContentItemView(context);
-        return contentItemView;
+        return new ContentItemView(context);
     }
 
 
@@ -50,14 +49,16 @@ public class ContentListAdapter extends AbstractFooterAdapter<Content, ContentIt
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    childCallback.onActionLong();
+                    if (childCallback != null) {
+                        childCallback.onActionLong();
+                    }
                     return false;
                 }
             });
             CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (!binding) {
+                    if (!binding && childCallback != null) {
                         childCallback.onActionCheck(buttonView, viewHolder.getAdapterPosition(), isChecked);
                     }
                 }

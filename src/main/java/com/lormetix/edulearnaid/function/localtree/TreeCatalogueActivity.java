@@ -83,7 +83,7 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
 
     private void initToolbar() {
         //设置toolbar
-        Toolbar mToolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolBar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolBar);
         mToolBar.setTitle("内置内容");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -300,6 +300,8 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
             public void onItemClick(View view, int nodeId, TreeNode node) {
                 // Only nodes with a catalogue set, which are the level-1 children, can open
                 // content; a top-level node has none here.
+                if (node.getCatalogue() == null)
+                    return;
                 TreeCatalogueActivity.this.startActivityForResult(ContentActivity.launchIntent(getContext(),
                         node.getCatalogue(),
                         node.getCatalogue().getName()), ACTION_RESULT_CONTENT);
@@ -332,7 +334,7 @@ public class TreeCatalogueActivity extends AppCompatActivity implements Catalogu
     }
 
     private void initView() {
-        viewGroup = (RelativeLayout) findViewById(R.id.container);
+        viewGroup = findViewById(R.id.container);
         // toolbar is never assigned in this class; initToolbar sets the action bar again later.
         setSupportActionBar(toolbar);
         setLightStatusBar(viewGroup);

@@ -158,7 +158,7 @@ public class MenuPlanFragment extends OperationFragment implements
         }
     };
 
-    private MenuPlanFragment() {
+    public MenuPlanFragment() {
 
     }
 
@@ -235,7 +235,7 @@ public class MenuPlanFragment extends OperationFragment implements
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()))
                 .registerReceiver(refreshListBCReceiver, new IntentFilter("SYNC_STUDYPLAN_FINISH"));
         imageView2.setSelected(recyclerViewWeek.getVisibility() == View.VISIBLE);
-        ivAnimateRefresh = (ImageView) view.findViewById(R.id.pb_load2);
+        ivAnimateRefresh = view.findViewById(R.id.pb_load2);
         setAnimation();
         getStudyPlans();
         startTimerSYNC();
@@ -311,6 +311,9 @@ public class MenuPlanFragment extends OperationFragment implements
         super.onDestroyView();
         mObjectAnimator.cancel();
         mObjectAnimator.clone();
+        if (taskSYNC != null) {
+            taskSYNC.cancel();
+        }
         mPresenter.unsubscribe();
         LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity()))
                 .unregisterReceiver(refreshListBCReceiver);

@@ -77,9 +77,10 @@ public class StudyPlanTest {
             }
         }, new IntentFilter(BleService.ACTION_SYNC_STUDYPLAN_FINISH));
         MainActivity main = Host.startMain("B300_APP");
-        // the service binding connects twice (CharacteristicOperationActivity.onServiceConnected), each
-        // connection starting a sync; both read the device's plans before the page starts its own
-        assertTrue(Host.await(() -> synced[0] == 2, 20000));
+        // the service binding connects twice (CharacteristicOperationActivity.onServiceConnected); the
+        // second replaces the first before the device confirms its indication, so one sync reads the
+        // device's plans before the page starts its own
+        assertTrue(Host.await(() -> synced[0] == 1, 20000));
         for (StudyPlan plan : onDevice) {
             main.sendCmd(new StudyPlanReqCmd(plan));
         }
@@ -153,7 +154,7 @@ public class StudyPlanTest {
         assertEquals(2, new AppLocalDataSource(main).getStudyPlan(EduLearnAidApplication.getCurrentDevice(main).getId(), 0).getWeek());
         ((ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
         Activity edit = Host.next(main);
-        pickTime(edit, R.id.tv003, 40, 1); // Tuesday's 08:00 to 08:30 are not offered
+        pickTime(edit, R.id.tv003, 42, 1); // Wednesday is free all day
         ((EditText) edit.findViewById(R.id.custemEndContent)).setText("0003");
         Host.tap(edit, R.id.saveBtn);
         assertTrue(Host.await(edit::isFinishing, 3000));
