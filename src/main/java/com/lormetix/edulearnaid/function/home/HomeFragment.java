@@ -310,14 +310,13 @@ public class HomeFragment extends Fragment implements BleClient {
     @Override
     public void onDestroyView() {
         stopAnimateTimer.cancel();
-        stopAnimateTimer = new Timer();
         handler.removeMessages(17);
         super.onDestroyView();
     }
 
     /**
      * Polls once a second for the life of the timer, starting 100 ms after the call. It is started
-     * from onCreateView and the timer is cancelled in onDestroyView, so each view has one task.
+     * from onCreateView on a new Timer, cancelled in onDestroyView, so each view has one task.
      * run() executes on the Timer's background thread, which is why the UI refresh is posted
      * through the handler.
      */
@@ -339,6 +338,8 @@ public class HomeFragment extends Fragment implements BleClient {
             }
         };
         // 100毫秒后启动, 1秒执行一次
+        stopAnimateTimer.cancel();
+        stopAnimateTimer = new Timer();
         stopAnimateTimer.schedule(timerTask, 100, 1000);
     }
 
