@@ -139,7 +139,6 @@ public class ContentFragment extends OperationFragment implements ContentListCon
         if (selectCounts > 0) {
             startActivity(new Intent().setClass(getContext(), PrintMultipleLyricsControlActivity.class));
             selectCounts = 0;
-            checkedContents.clear();
             contents1.clear();
         } else {
             ToastUtil.showToastLong("您还没选择曲目");
@@ -170,7 +169,6 @@ public class ContentFragment extends OperationFragment implements ContentListCon
 //重置打印队列
     private void clearPrintQueue() {
         selectCounts = 0;
-        checkedContents.clear();
         EduLearnAidApplication.clearContentList();
         contents1.clear();
     }
@@ -281,20 +279,19 @@ public class ContentFragment extends OperationFragment implements ContentListCon
 
 //    复选框点击方法
     int selectCounts = 0;
-    private final List<Content> checkedContents = new ArrayList<>();
 
     @Override
     public void onActionCheck(View fromView, int position, boolean checked) {
         if (checked) {
             if (selectCounts < 3) {
                 selectCounts++;
-                checkedContents.add(contents1.get(position));
                 EduLearnAidApplication.addContentListItem(contents1.get(position));
                 contents1.get(position).setPrint(checked);
             } else {
                 ToastUtil.showToastLong("最多打印3首歌曲");
             }
-        } else if (checkedContents.remove(contents1.get(position))) {
+        } else if (EduLearnAidApplication.getContentList().contains(contents1.get(position))) {
+            // Only a tick that was counted is taken back; a refused fourth one is not.
             selectCounts--;
             EduLearnAidApplication.removeContentListItem(contents1.get(position));
         }
