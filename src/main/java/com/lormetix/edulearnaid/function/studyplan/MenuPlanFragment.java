@@ -84,7 +84,6 @@ public class MenuPlanFragment extends OperationFragment implements StudyPlanCont
     RecyclerView recyclerViewRandom;
     public List<StudyPlanItem> studyPlanItems;
     private StudyPlanRecyclerAdapter studyPlanRecyclerAdapter;
-    private int mDeleteIndex;
     private TimeLineAdapter timeLineAdapter;
     private List<ContentRandom> contentList;
     private Context context;
@@ -594,9 +593,8 @@ public class MenuPlanFragment extends OperationFragment implements StudyPlanCont
     public void onAction(View view, int position) {
         StudyPlanItem studyPlanItem = studyPlanRecyclerAdapter.getData().get(position);
         StudyPlan studyPlan = studyPlanItem.getStudyPlan();
-        // The index is remembered as the last row acted on. The plan is marked deleted and sent to
-        // the device first; the presenter is only updated on a successful send.
-        mDeleteIndex = position;
+        // The plan is marked deleted and sent to the device first; the presenter is only updated
+        // on a successful send.
         studyPlan.setIsDeleted(true);
         StudyPlanReqCmd cmd = new StudyPlanReqCmd(studyPlan);
         sendCmd(new BleOperationListener() {

@@ -68,7 +68,6 @@ public class StudyPlanFragment extends OperationFragment
     private StudyPlanContract.Presenter mPresenter;
 
     private AddStudyPlanFragment addStudyPlanFragment;
-    private int mDeleteIndex;
 
     public StudyPlanFragment() {
         // Required empty public constructor
@@ -220,8 +219,6 @@ public class StudyPlanFragment extends OperationFragment
     @Override
     public void onAction(View view, int position) {
         StudyPlan studyPlan = mAdapter.getItem(position);
-        // Remembered as the last row acted on.
-        mDeleteIndex = position;
 
         // The flag is set on the adapter's own item before sending. On failure it stays set in
         // memory while the row remains.
