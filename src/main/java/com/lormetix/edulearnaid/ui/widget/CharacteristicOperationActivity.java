@@ -267,17 +267,22 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
         super.finish();
         // 不在主界面
         if (!(this instanceof MainActivity) && !(this instanceof AISpeakActivity) && !(this instanceof AIWebActivity)) {
-            if (mBound) {
-                bleService.unregistBleClient(getLocalClassName());
-                unbindService(mConnection);
-                mBound = false;
-            }
-            // The proxy is closed and the receiver registered in onCreate is unregistered at
-            // finish time.
-            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
-            unregisterReceiver(mBluetoothBroadcast);
-
+            // These screens release their connections at finish; the main screens in onDestroy.
+            releaseConnections();
         }
+    }
+
+    /**
+     * Unbinds the service and closes the A2DP proxy and the receiver registered in onCreate.
+     */
+    private void releaseConnections() {
+        if (mBound) {
+            bleService.unregistBleClient(getLocalClassName());
+            unbindService(mConnection);
+            mBound = false;
+        }
+        mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
+        unregisterReceiver(mBluetoothBroadcast);
     }
 
     @Override
@@ -287,13 +292,7 @@ public class CharacteristicOperationActivity extends AIManageActivity implements
         }
         handler.removeMessages(17);
         if (this instanceof MainActivity || this instanceof AISpeakActivity || this instanceof AIWebActivity) {
-            if (mBound) {
-                bleService.unregistBleClient(getLocalClassName());
-                unbindService(mConnection);
-                mBound = false;
-            }
-            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothA2dp);
-            unregisterReceiver(mBluetoothBroadcast);
+            releaseConnections();
         }
         super.onDestroy();
     }
