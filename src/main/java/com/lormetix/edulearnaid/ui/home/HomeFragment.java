@@ -147,7 +147,8 @@ public class HomeFragment extends Fragment implements BleClient {
         startBleStateTask();
         // Devices whose name starts with "A50" hide the home scroll content from the start. The
         // same prefix check appears in playContent and in the type-4 bluetooth message.
-        if (EduLearnAidAppliction.getCurrentDevice(getActivity()) != null && EduLearnAidAppliction.getCurrentDevice(getActivity()).getName().startsWith("A50")) {
+        Device currentDevice = EduLearnAidAppliction.getCurrentDevice(getActivity());
+        if (currentDevice != null && currentDevice.getName().startsWith("A50")) {
             view.findViewById(R.id.sv_home).setVisibility(View.GONE);
         }
         return view;
