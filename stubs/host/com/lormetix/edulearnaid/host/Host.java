@@ -87,6 +87,10 @@ public final class Host {
                 new ComponentName(app, BleService.class), service.onBind(new Intent(app, BleService.class)));
         // The plan sync's count starts again too (the database is the new application's own).
         ReflectionHelpers.setStaticField(BleService.class, "nextId", 1);
+        // So does the queue of snackbars: one the last process left showing would hold back the
+        // next one shown.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Host.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         // The app's task, as ActivityManager.getRunningTasks reports it, has the activity last resumed on top.
         app.registerActivityLifecycleCallbacks(new TopActivity());
     }
