@@ -41,7 +41,7 @@ public class AiWebFragment extends Fragment {
     private String USER_ID = "";
     private String APP_ID = "";
     private String ROBOT_ID = "";
-    private static final String URL = "http://message.garvotec.ai:9134/open-api/fetchMessageServers";
+    private static final String URL = "https://message.garvotec.ai:9134/open-api/fetchMessageServers";
     // GarvoTec web地址
     private static final String DEEP_WEB_URL = "https://www.garvotec.ai/skillstore/index.html?appId=APPID&robotId=ROBOTID&userId=USERID&sn=SN";
 
