@@ -82,7 +82,7 @@ public class AIAudioManager {
     }
 
     // true while playback is paused by onPause and can be resumed by onResume
-    private boolean isPlaying = false;
+    boolean isPlaying = false;
 
 
     /**

@@ -52,6 +52,15 @@ public class MediaSessionManager {
                     case (KeyEvent.KEYCODE_MEDIA_PREVIOUS):
                         mAudioManager.playPre();
                         break;
+                    // A headset's single button pauses or resumes.
+                    case (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE):
+                    case (KeyEvent.KEYCODE_HEADSETHOOK):
+                        if (mAudioManager.isPlaying) {
+                            mAudioManager.onResume();
+                        } else {
+                            mAudioManager.onPause();
+                        }
+                        break;
                 }
             }
             Log.i(TAG, "Action " + "---->" + intentAction + "  KeyEvent----->" + event.toString());

@@ -44,6 +44,15 @@ public class MediaSessionManager {
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
                         mAudioManager.playNext();
                         break;
+                    // A headset's single button pauses or resumes.
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+                    case KeyEvent.KEYCODE_HEADSETHOOK:
+                        if (mAudioManager.isPlaying) {
+                            mAudioManager.onResume();
+                        } else {
+                            mAudioManager.onPause();
+                        }
+                        break;
                     default:
                         break;
                 }

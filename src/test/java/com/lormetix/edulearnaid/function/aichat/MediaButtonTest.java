@@ -50,6 +50,11 @@ public class MediaButtonTest {
         press(KeyEvent.KEYCODE_MEDIA_NEXT);
         assertEquals(DataSource.toDataSource(songs.get(1).getUrl()), played.get(played.size() - 1));
         assertTrue(player.isPlaying());
+        // a headset's single button
+        press(KeyEvent.KEYCODE_HEADSETHOOK);
+        assertFalse(player.isPlaying());
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        assertTrue(player.isPlaying());
     }
 
     /**
