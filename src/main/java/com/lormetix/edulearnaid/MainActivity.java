@@ -283,7 +283,10 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
 
         ToastUtil.showToastShort("saved the device mac automatically");
 
-        startNextActivity();
+        // Only a bind that the device's AI request started goes on to the AI screen.
+        if (mIsReceiver) {
+            startNextActivity();
+        }
     }
 
     private void startNextActivity() {

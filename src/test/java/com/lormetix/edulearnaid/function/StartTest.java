@@ -3,7 +3,9 @@ package com.lormetix.edulearnaid.function;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import com.lormetix.edulearnaid.function.device.ScanHelpActivity;
 import com.lormetix.edulearnaid.host.BindServer;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
+import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
 
 import java.util.Collections;
 
@@ -65,6 +68,22 @@ public class StartTest {
         ((RecyclerView) Host.find(start, R.id.scan_results)).getChildAt(0).performClick();
         assertTrue(Host.await(() -> "请检查网络设置重试".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(View.VISIBLE, start.findViewById(R.id.enter_btn1).getVisibility());
+    }
+
+    @Test
+    public void choosingTheDeviceAgainInMainBindsItAndOpensNoChat() throws Exception {
+        BindServer bindServer = BindServer.start();
+        try {
+            MainActivity main = Host.startMain("B300-1");
+            main.onDeviceClick();
+            Host.idle();
+            ((RecyclerView) Host.find(main, R.id.scan_results)).getChildAt(0).performClick();
+            assertTrue(Host.await(() -> !SharedPreferencesUtils.getCurrentDeviceId(main).isEmpty(), 10000));
+            Host.idle();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            bindServer.stop();
+        }
     }
 
     @Test
