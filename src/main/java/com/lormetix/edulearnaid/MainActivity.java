@@ -52,6 +52,7 @@ import com.lormetix.edulearnaid.function.studyplan.MenuPlanFragment;
 import com.lormetix.edulearnaid.function.widget.CharacteristicOperationActivity;
 import com.lormetix.edulearnaid.model.Device;
 import com.lormetix.edulearnaid.model.DeviceModel;
+import com.lormetix.edulearnaid.service.BleService;
 import com.lormetix.edulearnaid.utils.DownloadContentAsync;
 import com.lormetix.edulearnaid.utils.RxBus;
 import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
@@ -345,6 +346,7 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
         ButterKnife.bind(this);
         ((EduLearnAidApplication) getApplicationContext()).setMainActivity(this);
         addSubscription(subscribeEvents());
+        bleServiceIntent = new Intent(this, BleService.class);
 
         setBroadcast();
         getCurrentVersion();
@@ -431,6 +433,10 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
     public synchronized void startSendNetInformationTimer() {
         // Connectivity is read each time the task runs, so every send reports the current state
         // rather than the state at the time of the change.
+        // Each network change replaces the task scheduled for the one before.
+        if (startSendNetInformationTask != null) {
+            startSendNetInformationTask.cancel();
+        }
         startSendNetInformationTask = new TimerTask() {
             @Override
             public void run() {
@@ -444,8 +450,7 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
                 }
             }
         };
-        // Each network change schedules another task on the same Timer, first after 100 ms and
-        // then every 1000 ms. Tasks scheduled earlier keep running alongside the new one.
+        // The task runs on the same Timer, first after 100 ms and then every 1000 ms.
         startSendNetInformationTimer.schedule(startSendNetInformationTask, 100, 1000);
     }
 
@@ -455,6 +460,7 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
         // The subscriptions are cleared here so RxBus events stop reaching this activity after it
         // is destroyed.
         stopService(bleServiceIntent);
+        startSendNetInformationTimer.cancel();
         if (mSubscriptions != null) {
             mSubscriptions.clear();
         }

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -154,13 +155,18 @@ public final class Host {
      * current device stored the way the app does once it has read the device's version (1.2.1).
      */
     public static MainActivity startMain(String deviceName) {
+        return buildMain(deviceName).get();
+    }
+
+    /** startMain, handing back the activity's controller, for a test that closes or recreates it. */
+    public static ActivityController<MainActivity> buildMain(String deviceName) {
         prepare();
         String mac = ShadowRxBleClient.getClient().getDevice().getMacAddress();
         EduLearnAidApplication.setCurrentDevice(RuntimeEnvironment.getApplication(),
                 new Device(null, deviceName, mac, 1, 1, 2, 1));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     private static BluetoothA2dp audio;

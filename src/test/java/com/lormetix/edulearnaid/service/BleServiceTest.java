@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,11 +18,13 @@ import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.command.Choice137ReqCmd;
 import com.lormetix.edulearnaid.command.ChoiceContentReqCmd;
 import com.lormetix.edulearnaid.command.CmdCode;
+import com.lormetix.edulearnaid.command.ListenPhoneNetworkCmd;
 import com.lormetix.edulearnaid.command.PowerOffTimeSwitchReqCmd;
 import com.lormetix.edulearnaid.command.StudyPlanReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.db.DbManager;
 import com.lormetix.edulearnaid.function.home.ContentActivity;
+import com.lormetix.edulearnaid.function.home.HomeTest;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.host.LearningDevice;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,8 +89,9 @@ public class BleServiceTest {
     }
 
     @Test
-    public void networkChangeIsToldToTheDevice() throws Exception {
-        MainActivity main = Host.startMain("B300_APP");
+    public void networkChangeIsToldToTheDeviceUntilMainCloses() throws Exception {
+        ActivityController<MainActivity> controller = Host.buildMain("B300_APP");
+        MainActivity main = controller.get();
         LearningDevice device = ShadowRxBleClient.getClient().getDevice();
         assertFalse(device.hasReceived(CmdCode.LISTEN_PHONE_INTERNET_REQ));
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
@@ -96,6 +101,14 @@ public class BleServiceTest {
             Thread.sleep(50);
         }
         assertTrue(device.hasReceived(CmdCode.LISTEN_PHONE_INTERNET_REQ));
+        // closing the main screen stops the service and the reports
+        controller.pause().stop().destroy();
+        assertEquals(BleService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
+        long told = HomeTest.sent(new ListenPhoneNetworkCmd(1));
+        assertTrue(told > 0);
+        Thread.sleep(1500);
+        Host.idle();
+        assertEquals(told, HomeTest.sent(new ListenPhoneNetworkCmd(1)));
     }
 
     @Test
