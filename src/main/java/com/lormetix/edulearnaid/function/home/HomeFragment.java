@@ -373,7 +373,8 @@ public class HomeFragment extends Fragment implements BleClient {
 
     public void showDevice() {
         Device device = EduLearnAidApplication.getCurrentDevice(getContext());
-        if (device != null) {
+        // A stored device that is not connected shows as disconnected.
+        if (device != null && ((MainActivity) getActivity()).isConnected(false)) {
             String name = device.getModelName();
             currentDeviceType.setText(name);
         } else {

@@ -378,7 +378,8 @@ public class HomeFragment extends Fragment implements BleClient {
 
     public void showDevice() {
         Device device = EduLearnAidAppliction.getCurrentDevice(getContext());
-        if (device != null) {
+        // A stored device that is not connected shows as disconnected.
+        if (device != null && ((MainActivity) getActivity()).isConnected(false)) {
             currentDeviceType.setText(device.getModelName());
         } else {
             currentDeviceType.setText(R.string.device_disconnected);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,6 +139,17 @@ public class HomeTest {
         assertEquals(Arrays.asList(1, 2, 3), codes);
         assertEquals(PrintMultipleLyricsControlActivity.class.getName(),
                 shadowOf(contents).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredDeviceThatIsNotConnectedShowsAsDisconnected() throws Exception {
+        ShadowRxBleClient.getClient().setDeviceFound(false);
+        MainActivity main = Host.startMain("B300_APP");
+        Thread.sleep(1500); // the label's refresh runs every second
+        Host.idle();
+
+        assertEquals(main.getString(R.string.device_disconnected),
+                ((TextView) main.findViewById(R.id.current_device_type)).getText().toString());
     }
 
     @Test
