@@ -325,11 +325,10 @@ public class HomeFragment extends Fragment implements BleClient {
             @Override
             public void run() {
                 // 自动触发获取用户信息
-                if (netSendTimes == 4) {
-                    netSendTimes++;
-                    // Runs on the Timer thread. onFirstGetA2DPListener is only set by the
-                    // one-argument constructor, so it is null when the fragment is built with the
-                    // no-argument constructor.
+                // Each tick counts up from the 2 that onResume sets, so the third tick calls the
+                // listener once. Runs on the Timer thread. onFirstGetA2DPListener is only set by
+                // the one-argument constructor, so a fragment the system rebuilt has none.
+                if (netSendTimes++ == 4 && onFirstGetA2DPListener != null) {
                     onFirstGetA2DPListener.hinitUser();
                 }
                 Message message = new Message();

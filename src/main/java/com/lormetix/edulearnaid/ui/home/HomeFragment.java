@@ -359,11 +359,10 @@ public class HomeFragment extends Fragment implements BleClient {
         TimerTask startTask = new TimerTask() {
             @Override
             public void run() {
-                // netSendTimes is set to 2 in onResume and is not incremented anywhere else. It is
-                // bumped past 4 here, so once it reaches 4 the listener fires a single time and
-                // later ticks skip it.
-                if (netSendTimes == 4) {
-                    netSendTimes++;
+                // netSendTimes is set to 2 in onResume and each tick counts it up, so the third
+                // tick fires the listener a single time and later ticks skip it. A fragment the
+                // system rebuilt has no listener.
+                if (netSendTimes++ == 4 && onFirstGetA2DPListener != null) {
                     onFirstGetA2DPListener.hinitUser();
                 }
                 Message message = new Message();

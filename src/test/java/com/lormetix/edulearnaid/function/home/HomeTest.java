@@ -21,6 +21,7 @@ import com.lormetix.edulearnaid.MainActivity;
 import com.lormetix.edulearnaid.R;
 import com.lormetix.edulearnaid.command.ChoiceContentReqCmd;
 import com.lormetix.edulearnaid.command.EduLearnAidCmd;
+import com.lormetix.edulearnaid.command.ListenPhoneNetworkCmd;
 import com.lormetix.edulearnaid.command.PlayChooseModeReqCmd;
 import com.lormetix.edulearnaid.db.AppLocalDataSource;
 import com.lormetix.edulearnaid.function.aichat.AISpeakActivity;
@@ -32,6 +33,7 @@ import com.lormetix.edulearnaid.host.ContentServer;
 import com.lormetix.edulearnaid.host.Host;
 import com.lormetix.edulearnaid.host.ShadowRxBleClient;
 import com.lormetix.edulearnaid.model.Content;
+import com.lormetix.edulearnaid.utils.SharedPreferencesUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -150,6 +154,21 @@ public class HomeTest {
 
         assertEquals(main.getString(R.string.device_disconnected),
                 ((TextView) main.findViewById(R.id.current_device_type)).getText().toString());
+    }
+
+    @Test
+    public void theHomePageTellsAnAIDeviceTheNetworkOnceEachTimeItShows() throws Exception {
+        SharedPreferencesUtils.saveCurrentDeviceAIVersion(RuntimeEnvironment.getApplication(), true);
+        ActivityController<MainActivity> controller = Host.buildMain("B300_APP");
+        Thread.sleep(3000);
+        Host.idle();
+        long told = sent(new ListenPhoneNetworkCmd(1));
+        controller.pause().resume(); // the activity tells it at once
+        assertTrue(Host.await(() -> sent(new ListenPhoneNetworkCmd(1)) == told + 1, 3000));
+        Thread.sleep(3000); // the home page's refresh counts its ticks from each resume
+        Host.idle();
+
+        assertEquals(told + 2, sent(new ListenPhoneNetworkCmd(1)));
     }
 
     @Test
