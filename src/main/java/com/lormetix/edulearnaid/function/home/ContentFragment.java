@@ -92,10 +92,16 @@ public class ContentFragment extends OperationFragment implements ContentListCon
 
     private volatile Integer mContentId = -1;
 
+    // Kept in the arguments, so a fragment the system rebuilds after a restart has them too.
+    private static final String ARG_CATALOGUE = "catalogue";
+    private static final String ARG_TITLE = "title";
+
     public static ContentFragment newInstance(Catalogue catalogue, String title) {
         ContentFragment fragment = new ContentFragment();
-        fragment.setCatalogue(catalogue);
-        fragment.setTitle(title);
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_CATALOGUE, catalogue);
+        args.putString(ARG_TITLE, title);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -104,6 +110,8 @@ public class ContentFragment extends OperationFragment implements ContentListCon
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_content, container, false);
         ButterKnife.bind(this, view);
+        catalogue = getArguments().getParcelable(ARG_CATALOGUE);
+        title = getArguments().getString(ARG_TITLE);
 
         toolbar.setNavigationOnClickListener(v -> {
             getActivity().finish();

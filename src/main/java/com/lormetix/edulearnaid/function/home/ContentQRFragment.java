@@ -88,15 +88,22 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
      */
     private Boolean  isQR = false;
 
+    // Kept in the arguments, so a fragment the system rebuilds after a restart has them too.
+    private static final String ARG_CATALOGUE = "catalogue";
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_PLAY_CONTENT = "playContent";
+
     /**
-     * setCatalogue and setPlayConent must be called before the view is created; onCreateView
-     * dereferences both without null checks.
+     * The catalogue and the content to play must be given; onCreateView dereferences both without
+     * null checks.
      */
     public static ContentQRFragment newInstance(Catalogue catalogue, String title, Content playContent) {
         ContentQRFragment contentQRFragment = new ContentQRFragment();
-        contentQRFragment.setCatalogue(catalogue);
-        contentQRFragment.setTitle(title);
-        contentQRFragment.setPlayConent(playContent);
+        Bundle args = new Bundle();
+        args.putParcelable(ARG_CATALOGUE, catalogue);
+        args.putString(ARG_TITLE, title);
+        args.putParcelable(ARG_PLAY_CONTENT, playContent);
+        contentQRFragment.setArguments(args);
         return contentQRFragment;
     }
 
@@ -112,6 +119,9 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
         View rootView = inflater.inflate(
                 R.layout.fragment_qr_content, container, false);
         ButterKnife.bind(this, rootView);
+        catalogue = getArguments().getParcelable(ARG_CATALOGUE);
+        title = getArguments().getString(ARG_TITLE);
+        playConent = getArguments().getParcelable(ARG_PLAY_CONTENT);
 
         ImageView productView = rootView.findViewById(R.id.product_view);
         Bitmap bitmap = ImageUtil.getBitmapFromAsset(getActivity(), "thumbs/catalog/" + catalogue.getThumbnail());

@@ -211,6 +211,22 @@ public class HomeTest {
     }
 
     @Test
+    public void contentScreensComeBackWhenTheSystemRecreatesThem() throws Exception {
+        MainActivity main = mainWithContent();
+        Host.tap(main, R.id.nav_poetry);
+        Activity catalogues = Host.next(main);
+        row(catalogues, 0).performClick();
+        ActivityController<ContentActivity> contents = Robolectric.buildActivity(ContentActivity.class,
+                shadowOf(catalogues).getNextStartedActivity()).setup().recreate();
+        ActivityController<ContentQRActivity> qr = Robolectric.buildActivity(ContentQRActivity.class,
+                ContentQRActivity.launchIntent(main, 3)).setup().recreate();
+        Host.idle();
+
+        assertTrue(Host.texts(contents.get()).containsAll(Arrays.asList("唐诗", "静夜思", "春晓")));
+        assertTrue(Host.texts(qr.get()).containsAll(Arrays.asList("Fables", "The Fox and the Grapes")));
+    }
+
+    @Test
     public void catalogueTreeListsACategorysCataloguesAndOneOpensItsContents() throws Exception {
         mainWithContent();
         Activity tree = Robolectric.buildActivity(TreeCatalogueActivity.class).setup().get();
