@@ -1,9 +1,11 @@
 package com.lormetix.edulearnaid.model;
 
+import java.io.Serializable;
+
 /**
  * A-B repeat setting of one device (table AB_SETTING, keyed by the device id).
  */
-public class AbSetting {
+public class AbSetting implements Serializable {
 
     private Long idDevice;
     private boolean isEnable;

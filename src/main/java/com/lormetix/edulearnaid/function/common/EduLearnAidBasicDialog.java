@@ -25,10 +25,32 @@ import com.lormetix.edulearnaid.R;
  */
 public class EduLearnAidBasicDialog extends DialogFragment {
     private static final String TAG = "EduLearnAidBasicDialog";
+    private static final String STATE_LAYOUT = "layoutRecId";
+    private static final String STATE_HEIGHT = "height";
+    private static final String STATE_WIDTH = "width";
 
     private int layoutRecId;
     private Integer height;
     private Integer width;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system rebuilds gets back the layout and size it was given.
+        if (savedInstanceState != null) {
+            layoutRecId = savedInstanceState.getInt(STATE_LAYOUT);
+            height = (Integer) savedInstanceState.getSerializable(STATE_HEIGHT);
+            width = (Integer) savedInstanceState.getSerializable(STATE_WIDTH);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_LAYOUT, layoutRecId);
+        outState.putSerializable(STATE_HEIGHT, height);
+        outState.putSerializable(STATE_WIDTH, width);
+    }
 
     @NonNull
     @Override

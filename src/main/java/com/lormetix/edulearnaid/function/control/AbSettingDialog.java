@@ -33,6 +33,8 @@ public class AbSettingDialog extends EduLearnAidBasicDialog implements RangeSeek
     @BindView(R.id.enter_btn)
     Button enterBtn;
 
+    private static final String ARG_AB_SETTING = "abSetting";
+
     private AbSetting abSetting;
 
     public static AbSettingDialog newInstance(Fragment fragment, AbSetting abSetting) {
@@ -43,14 +45,17 @@ public class AbSettingDialog extends EduLearnAidBasicDialog implements RangeSeek
         // A fixed size is set, so the 90% screen cap in the base onResume applies.
         abSettingDialog.setWidth((int) fragment.getResources().getDimension(R.dimen.dialog_ab_setting_width));
         abSettingDialog.setHeight((int) fragment.getResources().getDimension(R.dimen.dialog_ab_setting_height));
-        // This must be set before the view is created, or onCreateView fails on null.
-        abSettingDialog.setAbSetting(abSetting);
+        // Kept in the arguments, so a dialog the system rebuilds has it too.
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_AB_SETTING, abSetting);
+        abSettingDialog.setArguments(args);
         return abSettingDialog;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        abSetting = (AbSetting) getArguments().getSerializable(ARG_AB_SETTING);
         rangeSeekBar.setOnRangeSeekBarChangeListener(this);
         // Seconds become milliseconds for the bar: a start of 65 becomes 65000.
         rangeSeekBar.setRangeValues(0, abSetting.getDuration()* 1000);

@@ -33,15 +33,18 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlTest {
 
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
     private LearningDevice device;
 
     private void open(String deviceName) {
-        main = Host.startMain(deviceName);
+        controller = Host.buildMain(deviceName);
+        main = controller.get();
         device = ShadowRxBleClient.getClient().getDevice();
         main.navigateToControl();
         Host.idle();
@@ -101,6 +104,10 @@ public class ControlTest {
         device.changeSetting(EduLearnAidConstants.BLE_READ_AB_SETTING_CHARACTERISTIC_UUID,
                 new PlayControlAbReqCmd(false, 7, 120, 0, 0).encode());
         Host.tap(main, R.id.ab_btn);
+        assertTrue(Host.texts(main).contains("00 : 00 ~ 02 : 00"));
+        // the system rebuilds the screen, as on a rotation, and the dialog comes back as it was
+        main = controller.recreate().get();
+        Host.idle();
         assertTrue(Host.texts(main).contains("00 : 00 ~ 02 : 00"));
         // the bar keeps A before B: A dragged past B stops at B
         View bar = Host.find(main, R.id.rangeSeekBar);
