@@ -632,10 +632,16 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                 return;
             }
 
-            // Integer.parseInt throws NumberFormatException for text that is not a plain integer.
-            // Blank text is rejected above.
-            startContentId = Integer.parseInt(custemStartContent.getText().toString());
-            endContentId = Integer.parseInt(custemEndContent.getText().toString());
+            // Text that is not a whole number that fits an int gets the same message as an empty
+            // start code. Blank text is rejected above.
+            try {
+                startContentId = Integer.parseInt(custemStartContent.getText().toString());
+                endContentId = Integer.parseInt(custemEndContent.getText().toString());
+            } catch (NumberFormatException e) {
+                showMessage("请输入" + getWeekName(studyPlan.getWeek()) + "开始曲目编码");
+                isCanSave=false;
+                return;
+            }
         } else {
             if (isBlank(courseName.getText().toString())) {
                 showMessage("请先选定" + getWeekName(studyPlan.getWeek()) + "课程");
