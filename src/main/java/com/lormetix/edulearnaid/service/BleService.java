@@ -178,7 +178,7 @@ public class BleService extends Service {
             manager.createNotificationChannel(channel);
         }
         Intent nfIntent = new Intent(this, BleService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, nfIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, nfIntent, 0);
         Notification notification = new NotificationCompat.Builder(getApplicationContext())
                 .setAutoCancel(true)
                 .setChannelId("com.lormetix.edulearnaid")

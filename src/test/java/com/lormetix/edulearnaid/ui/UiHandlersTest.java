@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.KeyEvent;
 
@@ -42,6 +44,10 @@ public class UiHandlersTest {
         MPushFakeService service = Robolectric.buildService(MPushFakeService.class, intent).create().startCommand(0, 1).get();
         ShadowService shadow = shadowOf(service);
         assertEquals(MPushFakeService.NOTIFICATION_ID, shadow.getLastForegroundNotificationId());
+        // on a channel the system knows, and a tap on it reaches the service again
+        Notification notification = shadow.getLastForegroundNotification();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
+        assertTrue(shadowOf(notification.contentIntent).isServiceIntent());
         assertTrue(shadow.isStoppedBySelf());
     }
 }

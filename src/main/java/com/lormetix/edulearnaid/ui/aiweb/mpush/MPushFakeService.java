@@ -34,7 +34,7 @@ public final class MPushFakeService extends Service {
             manager.createNotificationChannel(mChannel);
         }
         Intent intent = new Intent(c, MPushFakeService.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(c, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(c, 0, intent, 0);
 
         Notification notification = new NotificationCompat.Builder(c)
                 .setAutoCancel(true)
@@ -50,7 +50,7 @@ public final class MPushFakeService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        startForeground(NOTIFICATION_ID, new Notification());
+        startForegrounds(this, this, (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
