@@ -431,12 +431,12 @@ public class MainActivity extends CharacteristicOperationActivity implements Dev
 
 
     public synchronized void startSendNetInformationTimer() {
-        // Connectivity is read each time the task runs, so every send reports the current state
-        // rather than the state at the time of the change.
         // Each network change replaces the task scheduled for the one before.
         if (startSendNetInformationTask != null) {
             startSendNetInformationTask.cancel();
         }
+        // Connectivity is read each time the task runs, so every send reports the current state
+        // rather than the state at the time of the change.
         startSendNetInformationTask = new TimerTask() {
             @Override
             public void run() {

@@ -96,14 +96,6 @@ public class AbSettingDialog extends EduLearnAidBasicDialog implements RangeSeek
     }
 
     /**
-     * get/set
-     */
-
-    public void setAbSetting(AbSetting abSetting) {
-        this.abSetting = abSetting;
-    }
-
-    /**
      * Implemented by the target fragment to receive the saved setting.
      */
     public interface OnAbSetupListener {

@@ -346,12 +346,4 @@ public class ContentFragment extends OperationFragment implements ContentListCon
     public Catalogue getCatalogue() {
         return catalogue;
     }
-
-    public void setCatalogue(Catalogue catalogue) {
-        this.catalogue = catalogue;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 }

@@ -267,10 +267,6 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
         return catalogue;
     }
 
-    public void setCatalogue(Catalogue catalogue) {
-        this.catalogue = catalogue;
-    }
-
     public void showCatalogueDesc() {
         CatalogueDescriptionDialog catalogueDescriptionDialog = CatalogueDescriptionDialog.newInstance(catalogue.getName(), catalogue.getDescription());
         catalogueDescriptionDialog.show(getActivity().getSupportFragmentManager(), "fragment_catalogue_description");
@@ -337,13 +333,5 @@ public class ContentQRFragment extends OperationFragment implements ContentListC
     @Override
     public void setPresenter(ContentListContract.Presenter presenter) {
         this.mPresenter = presenter;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setPlayConent(Content playConent) {
-        this.playConent = playConent;
     }
 }
