@@ -1,9 +1,11 @@
 package com.lormetix.edulearnaid.model;
 
+import java.io.Serializable;
+
 /**
  * A learning device seen by a scan. isActive is 1 for the current device, 0 for the others.
  */
-public class Device {
+public class Device implements Serializable {
 
     private Long id;
     private String name;

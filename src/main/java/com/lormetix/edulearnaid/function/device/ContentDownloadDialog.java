@@ -40,6 +40,7 @@ public class ContentDownloadDialog extends DialogFragment {
     private static final String TAG =  "ContentDownloadDialog";
     private Device device;
     private ContentDownloadListener contentDownloadListener;
+    private DownloadContentAsync downloadContentAsync;
     // Reset by HomeFragment each time a category is opened.
     public static boolean run;
     public static int i;
@@ -55,9 +56,14 @@ public class ContentDownloadDialog extends DialogFragment {
     @BindView(R.id.progress_txt)
     TextView informationView;
 
+    // Kept in the arguments, so a dialog the system rebuilds after a restart has it too.
+    private static final String ARG_DEVICE = "device";
+
     public static ContentDownloadDialog newInstance(Device device) {
         ContentDownloadDialog frag = new ContentDownloadDialog();
-        frag.setDevice(device);
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_DEVICE, device);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -95,9 +101,18 @@ public class ContentDownloadDialog extends DialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The download starts in onAttach, before any view exists, so device must be set through
-        // newInstance first.
+        // The download starts in onAttach, before any view exists, with the device newInstance
+        // put in the arguments. A dialog the system rebuilds downloads again, as the download of
+        // the dialog it replaces is cancelled in onDestroy.
+        device = (Device) getArguments().getSerializable(ARG_DEVICE);
         downloadAndUnzipContent(device);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A download still running when the dialog goes would report to a dialog with no context.
+        downloadContentAsync.cancel(true);
+        super.onDestroy();
     }
 
     @NonNull
@@ -122,7 +137,7 @@ public class ContentDownloadDialog extends DialogFragment {
         String fileName= ContentUtils.getContentDownloadName(device);
         String url= GarvoTecConfigUtils.getProperty("download_url", "https://203.0.113.10/download/") +fileName;
         String filePath=getContext().getFilesDir().getAbsolutePath() + File.separator + fileName;
-        DownloadContentAsync downloadContentAsync= new DownloadContentAsync(filePath, getContext(), device,
+        downloadContentAsync= new DownloadContentAsync(filePath, getContext(), device,
                 new DownloadContentAsync.FileDownload() {
                     @Override
                     public void downloadDone(DownloadContentAsync.DownloadResult result) {

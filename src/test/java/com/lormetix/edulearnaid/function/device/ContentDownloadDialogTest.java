@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentDownloadDialogTest {
@@ -52,6 +53,15 @@ public class ContentDownloadDialogTest {
                 StandardCharsets.UTF_8).contains("床前明月光"));
         assertEquals("唐诗", data.getCataloguesByParentId(data.getDeviceModel(1, 2).getId(), 4L)
                 .toBlocking().single().get(0).getName());
+    }
+
+    @Test
+    public void aDownloadGoesOnInTheDialogTheSystemRebuilds() throws Exception {
+        ActivityController<MainActivity> controller = Host.buildMain("B300-1");
+        Host.tap(controller.get(), R.id.nav_poetry);
+        MainActivity main = controller.recreate().get();
+
+        assertTrue(Host.await(() -> new AppLocalDataSource(main).getDeviceModel(1, 2).getIsDownloadContent(), 5000));
     }
 
     @Test
