@@ -545,7 +545,9 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                 // saveStudyPlansTimes is updated on the main thread by the handler, but it is read
                 // here on the Timer thread.
                 if (saveStudyPlansTimes != 8 && isCanSave) {
-                    saveWeeksPlan();
+                    // The save reads and changes the views and the day flags, so it runs on the main
+                    // thread.
+                    runOnUiThread(MultipleAddStudyPlanActivity.this::saveWeeksPlan);
                     Message msg = new Message();
                     msg.what = 17;
                     handler.sendMessage(msg);

@@ -529,7 +529,9 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
                 // saveStudyPlansTimes is only raised on the main thread through the handler, so
                 // this timer-thread read can trail by one tick.
                 if (saveStudyPlansTimes != 8&&isCanSave) {
-                    saveWeeksPlan();
+                    // The save reads and changes the views and the day flags, so it runs on the main
+                    // thread.
+                    runOnUiThread(MultipleAddStudyPlanActivity.this::saveWeeksPlan);
                     Message message = new Message();
                     message.what = 17;
                     handler.sendMessage(message);
