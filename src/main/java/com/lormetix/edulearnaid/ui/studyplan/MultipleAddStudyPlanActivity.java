@@ -137,10 +137,13 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_adds);
         ButterKnife.bind(this);
-        // The list comes from the static weak reference. That reference must be set before launch,
-        // or this dereference fails. If the list has been collected, it is null.
         studyPlanList = new ArrayList<>();
-        studyPlanList = listWeakReference.get();
+        // This replaces the empty list created on the line above with the shared one, when it is
+        // still available.
+        List<StudyPlan> sharedList = listWeakReference != null ? listWeakReference.get() : null;
+        if (sharedList != null) {
+            studyPlanList = sharedList;
+        }
         intUI();
     }
 
@@ -1027,9 +1030,9 @@ public class MultipleAddStudyPlanActivity extends CharacteristicOperationActivit
             textView.setText(selectTime);
 
         }else {
-            // If the dialog ends without adding a time, the day label is deselected. The is_select
-            // flag and check icon are left unchanged.
-            textView1.setSelected(false);
+            // If the dialog ends without adding a time, the day is clicked again, which clears its
+            // is_select flag, deselects its label and hides its check icon.
+            textView1.performClick();
         }
     }
 
