@@ -99,6 +99,12 @@ public class PlayBackgroundSettingDialog extends EduLearnAidBasicDialog {
         backgrounpChangeListener.onBackgrounpChange(setting);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PlayBackgroundSettingDialogPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     void onRecordNeverAskAgain() {
         showMessage(R.string.err_need_external_storage_permission);
     }
