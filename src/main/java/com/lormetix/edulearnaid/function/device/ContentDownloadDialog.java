@@ -188,10 +188,6 @@ public class ContentDownloadDialog extends DialogFragment {
         return device;
     }
 
-    public void setDevice(Device device) {
-        this.device = device;
-    }
-
     public ContentDownloadListener getContentDownloadListener() {
         return contentDownloadListener;
     }
